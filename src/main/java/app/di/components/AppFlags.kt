@@ -1,0 +1,5 @@
+package app.di.components
+
+object AppFlags {
+    var enabled: Boolean = false
+}

@@ -1,0 +1,17 @@
+package app.di.components;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.scopes.ViewScoped;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * View-scoped child of the fragment component, attached through ViewWithFragmentModule.
+ */
+@Subcomponent
+@ViewScoped
+public abstract class ViewWithFragmentSubcomponent implements
+        ViewWithFragmentComponent,
+        GeneratedComponent
+{
+}

@@ -1,0 +1,7 @@
+package app.model.custom
+
+import java.io.Serializable
+
+class CustomAdKey : Serializable {
+    var pk: Int = 0
+}
