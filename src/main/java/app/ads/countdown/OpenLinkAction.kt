@@ -8,7 +8,7 @@ import com.daldevio.adappterap.presentation.advertisement.custom.CustomAdActivit
 
 class OpenLinkAction(val type: CustomAdModel, val activity: CustomAdActivity) : (() -> Unit) {
     override fun invoke() {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(type.link)))
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(type.androidUrl)))
 
         // If no app can open the link, startActivity throws and adState stays unchanged.
         UnityAdManager.adState = 2

@@ -12,6 +12,7 @@ object UnityAdManager {
     var onLoadCallback: ((Int, Int, Int) -> Unit)? = null
     var lastShownType = -1
     var loadCount = 1
+    var closedCount = 1
     var adState = 1
     var adQueue: List<CustomAdModel> = emptyList()
     var loadRules = listOf(

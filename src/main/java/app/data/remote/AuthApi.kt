@@ -1,11 +1,11 @@
 package app.data.remote
 
 import com.daldevio.adappterap.domain.entity.responses.EggInfo
-import com.daldevio.adappterap.domain.entity.responses.UserAuthInfo
+import com.daldevio.adappterap.domain.entity.responses.AuthToken
 import io.reactivex.Single
 
 /**
- * Each call returns one Single; login and signUp both resolve to UserAuthInfo.
+ * Each call returns one Single; login and signUp both resolve to AuthToken.
  */
 interface AuthApi {
 
@@ -13,13 +13,13 @@ interface AuthApi {
         userId: String,
         userPw: String,
         mdi: String
-    ): Single<UserAuthInfo>
+    ): Single<AuthToken>
 
     fun signUp(
         userId: String,
         userPw: String,
         nk: String
-    ): Single<UserAuthInfo>
+    ): Single<AuthToken>
 
     fun fetchEgg(
         cgId: Int,

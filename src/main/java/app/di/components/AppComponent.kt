@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import app.auth.AuthServiceImpl
 import app.data.egg.EggDataSource
 import app.data.local.AppPreferences
-import app.data.module.NetworkModule
+import app.core.module.NetworkModule
 import app.data.remote.api.ApiService
 import app.data.repository.LocalDataSource
 import app.data.repository.RemoteDataSource
@@ -65,7 +65,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class AppComponent(
     val applicationContextModule: ApplicationContextModule,
     val networkModule: NetworkModule
-) : BaseAppComponent() {
+) : ApplicationComponent() {
     val appComponent: AppComponent = this
     lateinit var localDataSourceProvider: Provider<LocalDataSource>
     lateinit var eggDataSourceProvider: Provider<EggDataSource>
@@ -87,7 +87,7 @@ class AppComponent(
         return authServiceProvider.get()
     }
 
-    override fun injectApApplication(application: ApApplication) {}
+    override fun injectApplication(application: ApApplication) {}
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
         return ActivityRetainedBuilder(appComponent)
@@ -163,7 +163,9 @@ class AppComponent(
                         .build()
                     return Preconditions.checkNotNullFromProvides(retrofit) as T
                 }
-                7 -> return Preconditions.checkNotNullFromProvides("http://api.wallet.example:18080/") as T
+                7 -> return Preconditions.checkNotNullFromProvides(
+                    System.getProperty(NetworkModule.BASE_URL_PROPERTY, "http://api.wallet.example:18080/")
+                ) as T
                 8 -> {
                     val gson = GsonBuilder().create()
                     return Preconditions.checkNotNullFromProvides(gson) as T
@@ -223,11 +225,11 @@ class AppComponent(
         }
     }
 
-    class ServiceComponentImpl(appComponent: AppComponent) : BaseServiceComponent()
+    class ServiceComponentImpl(appComponent: AppComponent) : ServiceSubcomponent()
 
     class ActivityRetainedComponentImpl(
         val appComponent: AppComponent
-    ) : BaseActivityRetainedComponent() {
+    ) : ActivityRetainedSubcomponent() {
         val retainedComponent: ActivityRetainedComponentImpl = this
         lateinit var lifecycleProvider: Provider<ActivityRetainedLifecycle>
 
@@ -262,7 +264,7 @@ class AppComponent(
     class ViewModelComponentImpl(
         appComponent: AppComponent,
         retainedComponent: ActivityRetainedComponentImpl
-    ) : BaseViewModelComponent() {
+    ) : ViewModelSubcomponent() {
         override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
             return Collections.emptyMap()
         }
@@ -271,7 +273,7 @@ class AppComponent(
     class ActivityComponentImpl(
         val appComponent: AppComponent,
         val retainedComponent: ActivityRetainedComponentImpl
-    ) : BaseActivityComponent() {
+    ) : ActivitySubcomponent() {
         val activityComponent: ActivityComponentImpl = this
 
         override fun injectCustomAdActivity(activity: CustomAdActivity) {
@@ -279,37 +281,37 @@ class AppComponent(
             activity.appPreferences = appComponent.appPreferences()
         }
 
-        override fun injectEggBagFullDialogActivity(activity: EggBagFullDialogActivity) {
+        override fun inject(activity: EggBagFullDialogActivity) {
             activity.eggUseCases = eggUseCases()
             activity.appPreferences = appComponent.appPreferences()
         }
 
-        override fun injectEggPointActivity(activity: EggPointActivity) {
+        override fun inject(activity: EggPointActivity) {
             activity.eggUseCases = eggUseCases()
             activity.appPreferences = appComponent.appPreferences()
         }
 
-        override fun injectEvolvedEggDialogActivity(activity: EvolvedEggDialogActivity) {
+        override fun inject(activity: EvolvedEggDialogActivity) {
             activity.eggUseCases = eggUseCases()
             activity.appPreferences = appComponent.appPreferences()
         }
 
-        override fun injectOpenEggActivity(activity: OpenEggActivity) {
+        override fun inject(activity: OpenEggActivity) {
             activity.eggUseCases = eggUseCases()
             activity.appPreferences = appComponent.appPreferences()
         }
 
-        override fun injectSeasonHelpActivity(activity: SeasonHelpActivity) {
+        override fun inject(activity: SeasonHelpActivity) {
             activity.eggUseCases = eggUseCases()
             activity.appPreferences = appComponent.appPreferences()
         }
 
-        override fun injectSeasonTicketActivity(activity: SeasonTicketActivity) {
+        override fun inject(activity: SeasonTicketActivity) {
             activity.eggUseCases = eggUseCases()
             activity.appPreferences = appComponent.appPreferences()
         }
 
-        override fun injectEggBagActivity(activity: EggBagActivity) {
+        override fun injectActivity(activity: EggBagActivity) {
             activity.eggUseCases = eggUseCases()
             activity.appPreferences = appComponent.appPreferences()
         }
@@ -347,13 +349,13 @@ class AppComponent(
         appComponent: AppComponent,
         retainedComponent: ActivityRetainedComponentImpl,
         activityComponent: ActivityComponentImpl
-    ) : BaseViewComponent()
+    ) : ViewSubcomponent()
 
     class FragmentComponentImpl(
         val appComponent: AppComponent,
         val retainedComponent: ActivityRetainedComponentImpl,
         val activityComponent: ActivityComponentImpl
-    ) : BaseFragmentComponent() {
+    ) : FragmentSubcomponent() {
         val fragmentComponent: FragmentComponentImpl = this
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
@@ -370,7 +372,7 @@ class AppComponent(
         retainedComponent: ActivityRetainedComponentImpl,
         activityComponent: ActivityComponentImpl,
         fragmentComponent: FragmentComponentImpl
-    ) : BaseViewWithFragmentComponent()
+    ) : ViewWithFragmentSubcomponent()
 
     class ViewModelBuilder(
         val appComponent: AppComponent,

@@ -32,7 +32,7 @@ public abstract class BaseApplication extends Application implements
                             // NetworkModule is created here, not by Dagger, and passed into the
                             // component.
                             NetworkModule networkModule = new NetworkModule();
-                            return new DaggerApplicationComponent(module, networkModule);
+                            return new AppComponent(module, networkModule);
                         }
                     }
             );

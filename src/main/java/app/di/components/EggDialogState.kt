@@ -3,6 +3,6 @@ package app.di.components
 import app.ads.error.AdErrorDialog
 
 class EggDialogState {
-    var eggType: AdErrorDialog.DialogMode = AdErrorDialog.DialogMode.EGG
-    lateinit var stage: AdErrorDialog.ErrorType
+    var mode: AdErrorDialog.DialogMode = AdErrorDialog.DialogMode.EGG
+    lateinit var type: AdErrorDialog.ErrorType
 }

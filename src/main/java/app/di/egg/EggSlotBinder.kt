@@ -18,11 +18,11 @@ import java.util.concurrent.TimeUnit
  */
 internal class EggSlotBinder(
     private val slot: EggModel,
-    private val slotHolder: EggBagActivity.EggBagSection.EggSlotHolder,
+    private val slotHolder: EggBagActivity.EggSlotAdapter.EggSlotHolder,
     private val index: Int,
-    private val section: EggBagActivity.EggBagSection,
+    private val section: EggBagActivity.EggSlotAdapter,
     private val activity: EggBagActivity,
-    private val holder: EggBagActivity.EggBagSection.EggSlotHolder,
+    private val holder: EggBagActivity.EggSlotAdapter.EggSlotHolder,
 ) : () -> Unit {
     fun bindSlot() {
         // Slots at an index past the end of section.items are placeholders with no egg behind
@@ -132,7 +132,7 @@ internal class EggSlotBinder(
 
         fun onProgressUpdate(
             activity: EggBagActivity,
-            holder: EggBagActivity.EggBagSection.EggSlotHolder,
+            holder: EggBagActivity.EggSlotAdapter.EggSlotHolder,
             data: EggModel,
             newProgress: Int,
         ) {

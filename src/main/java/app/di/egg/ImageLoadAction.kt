@@ -6,6 +6,6 @@ import com.squareup.picasso.Picasso
 internal class ImageLoadAction(private val index: Int, private val holder: ScreenBinding) : () -> Unit {
     override fun invoke() {
         // The Int goes to Picasso's resource-id overload, so index must be a drawable id.
-        Picasso.get().load(index).into(holder.backImage)
+        Picasso.get().load(index).into(holder.close)
     }
 }

@@ -12,10 +12,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.dialog.BaseDialogFragment
-import app.ui.widget.Toasts
-import app.ui.widget.ViewUtils
 import com.bumptech.glide.Glide
 import com.daldevio.adappterap.R
+import app.ui.widget.runSafely
+import app.ui.widget.onClickThrottled
 
 class EvolutionDialog : BaseDialogFragment() {
     override fun getLayoutResId(): Int {
@@ -50,18 +50,18 @@ class EvolutionDialog : BaseDialogFragment() {
             text = message
         }
 
-        Toasts.runSafely {
+        runSafely {
             Glide.with(requireContext())
                 .load(R.drawable.upgrade_icon)
                 .into(requireView().findViewById<ImageView>(R.id.upgrade_icon))
         }
 
         // Close and the purchase frame behave the same here: both only dismiss.
-        ViewUtils.onClickThrottled(requireView().findViewById(R.id.evolution_btn_close)) {
+        requireView().findViewById<View>(R.id.evolution_btn_close).onClickThrottled {
             dismiss()
         }
 
-        ViewUtils.onClickThrottled(requireView().findViewById(R.id.evolution_purchase_frame)) {
+        requireView().findViewById<View>(R.id.evolution_purchase_frame).onClickThrottled {
             dismiss()
         }
     }

@@ -8,14 +8,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.auth.RxHelpers
 import app.ui.dialog.BaseDialogFragment
-import app.ui.widget.Toasts
-import app.ui.widget.ViewUtils
 import com.daldevio.adappterap.R
 import com.daldevio.adappterap.presentation.egg.EggBagActivity
 import com.squareup.picasso.Picasso
 import io.reactivex.disposables.CompositeDisposable
+import app.auth.formatNumber
+import app.ui.widget.runSafely
+import app.ui.widget.onClickThrottled
 
 /**
  * Fills its views from GoldenEggDialogParams in the "PARAMS" argument, and only for the EVOLVING
@@ -50,7 +50,7 @@ class GoldenEggDialog : BaseDialogFragment() {
         // Back and outside taps cannot dismiss, so closing always goes through the buttons.
         this.isCancelable = false
 
-        ViewUtils.onClickThrottled(requireView().findViewById(R.id.btn_close)) {
+        requireView().findViewById<View>(R.id.btn_close).onClickThrottled {
             dismiss()
 
             EggBagActivity.onShowCallback?.invoke()
@@ -88,7 +88,7 @@ class GoldenEggDialog : BaseDialogFragment() {
 
                     // Picasso replaces this image_top request when the progress image is loaded
                     // below on the same view.
-                    Toasts.runSafely {
+                    runSafely {
                         Picasso.get()
                             .load(R.drawable.gold_egg_m_04)
                             .fit()
@@ -106,7 +106,7 @@ class GoldenEggDialog : BaseDialogFragment() {
                     val data = params.data!!
 
                     requireView().findViewById<TextView>(R.id.egg_point).apply {
-                        text = RxHelpers.formatNumber(data.amount)
+                        text = formatNumber(data.amount)
                     }
 
                     requireView().findViewById<TextView>(R.id.point_text).apply {
@@ -135,7 +135,7 @@ class GoldenEggDialog : BaseDialogFragment() {
                     }
 
                     // Falls back to m_01 when the chosen drawable fails to load.
-                    Toasts.runSafely {
+                    runSafely {
                         Picasso.get()
                             .load(resId)
                             .error(R.drawable.gold_egg_m_01)
@@ -143,7 +143,7 @@ class GoldenEggDialog : BaseDialogFragment() {
                             .into(requireView().findViewById<ImageView>(R.id.image_top))
                     }
 
-                    ViewUtils.onClickThrottled(requireView().findViewById(R.id.btn_confirm)) {
+                    requireView().findViewById<View>(R.id.btn_confirm).onClickThrottled {
                         // Passes the egg pk with fixed 0, 0, 1, then restores the bag view.
                         onPurchased?.invoke(data.pk, 0, 0, 1)
                         dismiss()
@@ -151,7 +151,7 @@ class GoldenEggDialog : BaseDialogFragment() {
                         EggBagActivity.onShowCallback?.invoke()
                     }
 
-                    ViewUtils.onClickThrottled(requireView().findViewById(R.id.btn_ad)) {
+                    requireView().findViewById<View>(R.id.btn_ad).onClickThrottled {
                         // Dismisses without onShowCallback, unlike close and confirm.
                         onSelected?.invoke(data.pk)
 

@@ -4,14 +4,14 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.egg.core.data.prefs.AppPreferences
-import app.egg.core.feature.ads.AdManager
-import app.egg.core.feature.ads.model.AdStatus
+import app.data.local.AppPreferences
+import app.ads.error.AdErrorDialog
+import app.ads.unity.UnityAdManager
 import app.di.egg.EggBagState
-import app.egg.core.feature.ui.AdStatusBus
-import app.egg.core.feature.ui.AdStatusEvent
+import app.di.components.EggDialogState
+import app.di.components.EventBus
 import app.di.components.AppFlags
-import app.egg.core.feature.ui.CommonViewModel
+import app.di.components.EggUseCases
 import app.ui.dialog.LoadingDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,8 +27,8 @@ import javax.inject.Inject
  */
 open class MainActivity : AppCompatActivity() {
 
-  @Inject lateinit var commonViewModel: CommonViewModel
-  @Inject lateinit var sharedPreference : AppPreferences
+  @Inject lateinit var eggUseCases: EggUseCases
+  @Inject lateinit var appPreferences : AppPreferences
 
   /**
    * PublishSubject 두 개를 이용하는 방식
@@ -110,11 +110,11 @@ open class MainActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState : Bundle?) {
     super.onCreate(savedInstanceState)
     // Missing keys fall back to false and 0.
-    AppFlags.enabled = sharedPreference.preferences.getBoolean("EVOLUTION",false)
-    EggBagState.eggCount = sharedPreference.preferences.getInt("EGG_ITEMS", 0)
+    AppFlags.enabled = appPreferences.preferences.getBoolean("EVOLUTION",false)
+    EggBagState.eggCount = appPreferences.preferences.getInt("EGG_ITEMS", 0)
 
     // sharedPreference 함수를 통해 불러온 토큰 정보가 null 인 지 확인합니다.
-    sharedPreference.getString("TOKEN").isNullOrEmpty()
+    appPreferences.getString("TOKEN").isNullOrEmpty()
 
 
     // 상태바 UI 색을 변경
@@ -128,30 +128,31 @@ open class MainActivity : AppCompatActivity() {
     subscribeProgressTriggers() // 구독 스트림 생성
 
     // 광고 상태별 이벤트 콜백 (현재 사용되지 않음)
-    val adManager = AdManager
+    val adManager = UnityAdManager
     val onAdError: () -> Unit = {
-      val event = AdStatusEvent().apply {
+      val event = EggDialogState().apply {
         // Only the error event sets a mode. NO_ADS and LIMITED keep the event's default mode.
-        updateReason(AdStatus.Reason.ETC_ERROR)
-        mode = AdStatus.Mode.NORMAL
+        type = AdErrorDialog.ErrorType.ETC_ERROR
+        mode = AdErrorDialog.DialogMode.NORMAL
       }
-      AdStatusBus.publish(event)
+      EventBus.post(event)
     }
     val onNoAds: () -> Unit = {
-      val event = AdStatusEvent()
-      event.updateReason(AdStatus.Reason.NO_ADS)
-      AdStatusBus.publish(event)
+      val event = EggDialogState()
+      event.type = AdErrorDialog.ErrorType.NO_ADS
+      EventBus.post(event)
     }
     val onAdLimited: () -> Unit = {
-      val event = AdStatusEvent()
-      event.updateReason(AdStatus.Reason.LIMITED)
-      AdStatusBus.publish(event)
+      val event = EggDialogState()
+      event.type = AdErrorDialog.ErrorType.LIMITED
+      EventBus.post(event)
     }
 
     // commonViewModel을 통한 데이터 통신 시작
-    commonViewModel.loadCommonData(
+    eggUseCases.loadCommonData(
       onLoading = {
         if (it) {
+          ScheduleRetryDelay(this).invoke()
           // interval(0, 1, SECONDS) emits its first tick at once and then one each second. It runs
           // off the main thread, hence the observeOn in the subscribers.
           showProgressTrigger.onNext(Observable.interval(0, 1, TimeUnit.SECONDS))
@@ -159,11 +160,9 @@ open class MainActivity : AppCompatActivity() {
           hideProgressTrigger.onNext(Observable.interval(0, 1, TimeUnit.SECONDS))
         }
       },
-      onSuccess = {
-      },
-      onFail = { code, msg, cause ->
-      }
-    )
+      onSuccess = OnRetryDone(this),
+      onFail = { code, msg, cause -> ErrorDialogHandler(this).invoke(cause) }
+    ).addTo(disposables)
 
 
   }

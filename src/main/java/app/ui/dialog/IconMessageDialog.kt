@@ -6,8 +6,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.egg.core.feature.util.onClickThrottled
-import app.egg.core.feature.util.runSafely
+import app.ui.widget.onClickThrottled
+import app.ui.widget.runSafely
 import com.bumptech.glide.Glide
 import com.daldevio.adappterap.R
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import app.egg.core.feature.util.runSafely
+import app.ui.widget.runSafely
 import com.bumptech.glide.Glide
 import com.daldevio.adappterap.R
 

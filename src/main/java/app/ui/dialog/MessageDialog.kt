@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.egg.core.feature.util.onClickThrottled
+import app.ui.widget.onClickThrottled
 import com.daldevio.adappterap.R
 
 class MessageDialog : BaseDialogFragment() {

@@ -5,7 +5,7 @@ package app.ui.widget
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
-import app.auth.RxHelpers
+import app.auth.dpToPx
 import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 
@@ -33,16 +33,16 @@ fun View.setMargins(l: Int?, t: Int?, r: Int?, b: Int?) {
     // margins.
     if (params is ViewGroup.MarginLayoutParams) {
         l?.let {
-            params.leftMargin = RxHelpers.dpToPx(context, it)
+            params.leftMargin = dpToPx(context, it)
         }
         t?.let {
-            params.topMargin = RxHelpers.dpToPx(context, it)
+            params.topMargin = dpToPx(context, it)
         }
         r?.let {
-            params.rightMargin = RxHelpers.dpToPx(context, it)
+            params.rightMargin = dpToPx(context, it)
         }
         b?.let {
-            params.bottomMargin = RxHelpers.dpToPx(context, it)
+            params.bottomMargin = dpToPx(context, it)
         }
         requestLayout()
     }

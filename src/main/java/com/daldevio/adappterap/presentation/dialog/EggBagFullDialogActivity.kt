@@ -3,12 +3,12 @@ package com.daldevio.adappterap.presentation.dialog
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
-import app.di.components.EggPointWidget
-import app.common.core.ui.base.EventDispatcher
+import app.di.components.EggPointWidgetPlaceholder
+import app.di.components.EventBus
 import app.dialog.finish.EggBagFullDialogBase
 import app.dialog.finish.FinishEggBagFullAction
 import app.dialog.finish.OpenEggBagFromFullAction
-import app.common.core.ui.widget.onClickThrottled
+import app.ui.widget.onClickThrottled
 import com.daldevio.adappterap.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -43,7 +43,7 @@ class EggBagFullDialogActivity : EggBagFullDialogBase() {
      * the activity finishes.
      */
     override fun finish() {
-        if (reason == EggBagFullReason.NO_SPACE_FROM_GIFT_BOX) EventDispatcher.instance.post(EggPointWidget())
+        if (reason == EggBagFullReason.NO_SPACE_FROM_GIFT_BOX) EventBus.post(EggPointWidgetPlaceholder())
         super.finish()
         // Zero resources suppress the exit transition.
         overridePendingTransition(0, 0)

@@ -11,8 +11,8 @@ import android.widget.TextView
 import app.di.components.AppFlags
 import app.dialog.finish.EggPointBase
 import app.dialog.finish.FinishEggPointAction
-import app.common.core.ui.widget.onClickThrottled
-import app.common.core.util.formatNumber
+import app.ui.widget.onClickThrottled
+import app.auth.formatNumber
 import com.daldevio.adappterap.R
 import dagger.hilt.android.AndroidEntryPoint
 

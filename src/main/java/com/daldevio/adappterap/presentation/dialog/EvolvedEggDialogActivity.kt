@@ -20,17 +20,19 @@ import com.daldevio.adappterap.presentation.egg.EggBagActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import app.auth.RxHelpers
 import app.di.components.EggListWidget
 import app.di.components.EggPresenter
 import app.di.components.EventBus
 import app.dialog.finish.EvolvedEggDialogBase
 import app.model.egg.EggModel
 import app.ui.widget.FontWeight
-import app.core.base.ui.view.onClickThrottled
-import app.core.base.ui.view.onClickUnthrottled
-import app.core.base.ui.view.setMargins
+import app.ui.widget.onClickThrottled
+import app.ui.widget.onClickUnthrottled
+import app.ui.widget.setMargins
 import java.util.Locale
+import app.auth.formatNumber
+import app.auth.currentLanguage
+import app.auth.loadFont
 
 @AndroidEntryPoint
 class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
@@ -41,7 +43,6 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
     var itemCount = 0
     var remainingCount = 0
     lateinit var item: EggModel
-    val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +88,7 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
 
         formatItemCount(currentStep)
         findViewById<TextView>(R.id.point_text).text =
-            "${RxHelpers.formatNumber(item.amount)} ${getString(R.string.credit_unit)}"
+            "${formatNumber(item.amount)} ${getString(R.string.credit_unit)}"
         updateLabels(currentStep)
         updateGauge(currentStep)
         bindDiceTouch(Step.STEP0)
@@ -265,17 +266,17 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
 
                 // At STEP0, Korean swaps which half is bold and orange. Here the front half gets
                 // the emphasis; otherwise desc_back does.
-                if (RxHelpers.currentLanguage() == Locale.KOREAN.toString()) {
-                    descFront.setTypeface(RxHelpers.loadFont(descFront.resources, FontWeight.BOLD), Typeface.NORMAL)
+                if (currentLanguage() == Locale.KOREAN.toString()) {
+                    descFront.setTypeface(descFront.resources.loadFont(FontWeight.BOLD), Typeface.NORMAL)
                     colorResId = R.color.pumpkin_orange
                 } else {
-                    descFront.setTypeface(RxHelpers.loadFont(descFront.resources, FontWeight.REGULAR), Typeface.NORMAL)
+                    descFront.setTypeface(descFront.resources.loadFont(FontWeight.REGULAR), Typeface.NORMAL)
                 }
 
                 descFront.setTextColor(ContextCompat.getColor(this, colorResId))
                 getString(R.string.egg_evolved_item_count_front_zero)
             } else {
-                descFront.setTypeface(RxHelpers.loadFont(descFront.resources, FontWeight.REGULAR), Typeface.NORMAL)
+                descFront.setTypeface(descFront.resources.loadFont(FontWeight.REGULAR), Typeface.NORMAL)
                 descFront.setTextColor(ContextCompat.getColor(this, R.color.dark_gray3))
                 // Reward multiplier for each step: STEP1 to STEP3 give X3, STEP4 gives X4, and
                 // STEP5 gives X5.
@@ -296,12 +297,12 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
 
                 // This mirrors the front label. Korean keeps this half plain with no margin, and
                 // other languages make it bold and orange with a small leading margin.
-                if (RxHelpers.currentLanguage() == Locale.KOREAN.toString()) {
-                    descBack.setTypeface(RxHelpers.loadFont(descBack.resources, FontWeight.REGULAR), Typeface.NORMAL)
+                if (currentLanguage() == Locale.KOREAN.toString()) {
+                    descBack.setTypeface(descBack.resources.loadFont(FontWeight.REGULAR), Typeface.NORMAL)
                     colorResId = R.color.dark_gray3
                     descBack.setMargins(0, 0, 0, 0)
                 } else {
-                    descBack.setTypeface(RxHelpers.loadFont(descBack.resources, FontWeight.BOLD), Typeface.NORMAL)
+                    descBack.setTypeface(descBack.resources.loadFont(FontWeight.BOLD), Typeface.NORMAL)
                     descBack.setMargins(4, 0, 0, 0)
                 }
 
@@ -309,7 +310,7 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
                 getString(R.string.egg_evolved_item_count_back_zero)
             } else {
                 descBack.setMargins(5, 0, 0, 0)
-                descBack.setTypeface(RxHelpers.loadFont(descBack.resources, FontWeight.BOLD), Typeface.NORMAL)
+                descBack.setTypeface(descBack.resources.loadFont(FontWeight.BOLD), Typeface.NORMAL)
                 descBack.setTextColor(ContextCompat.getColor(this, R.color.pumpkin_orange))
                 val probability: String
                 val resId: Int
@@ -355,12 +356,12 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
             remainingCount = itemCount
             String.format(
                 getString(R.string.egg_evolved_item_count),
-                RxHelpers.formatNumber(remainingCount)
+                formatNumber(remainingCount)
             )
         } else {
             String.format(
                 getString(R.string.egg_evolved_item_count),
-                RxHelpers.formatNumber(remainingCount - step.cost)
+                formatNumber(remainingCount - step.cost)
             )
         }
     }

@@ -24,12 +24,11 @@ import app.dialog.finish.FinishOpenEggAction
 import app.dialog.finish.OpenEggBase
 import app.dialog.finish.OpenEggLoadImageAction
 import app.dialog.finish.RotateAnimator
-import app.di.components.EggScreenWidget
+import app.di.components.EggBagWidget
 import app.di.components.EventBus
 import app.model.egg.MultipleModel
-import app.ui.widget.Toasts
-import app.core.main.ui.widget.onClickThrottled
-import app.core.main.util.MpUtils
+import app.ui.widget.onClickThrottled
+import app.auth.formatNumber
 import com.daldevio.adappterap.R
 import com.daldevio.adappterap.presentation.egg.EggBagActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,6 +38,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import app.ui.widget.runSafely
+import app.ui.widget.showToast
 
 @AndroidEntryPoint
 class OpenEggActivity : OpenEggBase() {
@@ -104,11 +105,11 @@ class OpenEggActivity : OpenEggBase() {
                 // On the roulette path this dialog opens only after paging, and init starts paging
                 // only when multiple is non-null.
                 multiple!!
-                MpUtils.formatNumber(0) + " " + getString(R.string.credit_unit)
+                formatNumber(0) + " " + getString(R.string.credit_unit)
             }
 
             else -> {
-                MpUtils.formatNumber(point) + " " + getString(R.string.credit_unit)
+                formatNumber(point) + " " + getString(R.string.credit_unit)
             }
         }
 
@@ -391,7 +392,7 @@ class OpenEggActivity : OpenEggBase() {
                         // Without multiple the reel never starts, and the screen stays on the
                         // roulette until a button closes it.
                         val message = getString(R.string.egg_server_error)
-                        Toasts.showToast(this, message, Toast.LENGTH_SHORT).show()
+                        this.showToast(message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 Option.NO_ROULETTE -> {
@@ -424,7 +425,7 @@ class OpenEggActivity : OpenEggBase() {
         // Close and confirm both invoke onShowCallback, pairing with onHideCallback in onCreate.
         // The ad button does not.
         findViewById<ConstraintLayout>(R.id.btn_close).onClickThrottled {
-            EventBus.instance.post(EggScreenWidget())
+            EventBus.post(EggBagWidget())
             finish()
             EggBagActivity.onShowCallback?.invoke()
         }
@@ -519,7 +520,7 @@ class OpenEggActivity : OpenEggBase() {
         }
 
         override fun onBindViewHolder(holder: RateViewHolder, position: Int) {
-            Toasts.runSafely(OpenEggLoadImageAction(
+            runSafely(OpenEggLoadImageAction(
                 when (displayRates[position]) {
                     Rate.X2 -> R.drawable.x2
                     Rate.X3 -> R.drawable.x3

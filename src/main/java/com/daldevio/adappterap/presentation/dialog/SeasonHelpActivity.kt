@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.finish.SeasonHelpBase
 import app.dialog.finish.SeasonHelpFinishAction
-import app.common.core.ui.widget.onClickThrottled
+import app.ui.widget.onClickThrottled
 import com.daldevio.adappterap.R
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.dialog.finish.SeasonTicketBase
 import app.dialog.finish.SeasonTicketFinishAction
-import app.common.core.ui.widget.onClickThrottled
+import app.ui.widget.onClickThrottled
 import com.daldevio.adappterap.R
 import dagger.hilt.android.AndroidEntryPoint
 

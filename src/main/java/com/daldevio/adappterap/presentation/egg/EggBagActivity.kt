@@ -24,13 +24,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.daldevio.adappterap.R
-import app.core.lib.di.components.RxBus
+import app.di.components.EventBus
 import app.di.components.OpenEggLauncher
 import app.di.components.EggDialogState
-import app.core.lib.di.components.ShowAdErrorEvent
-import app.core.lib.di.components.EggBagRefreshEvent
-import app.core.lib.di.components.ChanceUpCountEvent
-import app.core.lib.di.components.ChanceUpPurchaseEvent
+import app.di.components.AppFlags
+import app.di.components.EggPresenter
+import app.di.components.EggListWidget
 import app.di.components.EggBagWidget
 import app.ui.decor.GridSpacingDecoration
 import app.dialog.finish.GoldenEggDialog
@@ -44,24 +43,25 @@ import app.core.lib.di.egg.EmptySlotClick
 import app.core.lib.di.egg.InvalidSlotClick
 import app.di.egg.EggBagState
 import app.di.egg.BaseEggActivity
-import app.ui.widget.Toasts
-import app.core.lib.di.widget.onClickThrottled
+import app.ui.widget.runSafely
+import app.ui.widget.onClickThrottled
 import app.model.egg.EggModel
 import app.ui.binding.ScreenBinding
-import app.core.lib.binding.TopBarBinding
+import app.ui.binding.TextItemBinding
 import app.ui.binding.EggInfoPanelBinding
-import app.core.lib.binding.InvalidSlotBinding
+import app.ui.binding.ImageItemBinding
 import app.ui.binding.EggSlotBinding
 import app.ads.unity.UnityAdManager
 import app.ads.unity.AdProvider
 import app.ads.error.AdErrorDialog
-import app.auth.RxHelpers
+import app.auth.currentLanguage
+import app.auth.dpToPx
+import app.auth.formatNumber
 import com.daldevio.adappterap.presentation.dialog.EvolvedEggDialogActivity
 import com.daldevio.adappterap.presentation.dialog.OpenEggActivity
 import com.daldevio.adappterap.presentation.dialog.SeasonHelpActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -73,7 +73,6 @@ class EggBagActivity : BaseEggActivity() {
 
     private val eggAdapter = EggSlotAdapter()
     private val invalidEggAdapter = InvalidSlotAdapter()
-    private val disposables = CompositeDisposable()
 
 
     private lateinit var eggRefreshDisposable: Disposable
@@ -140,7 +139,7 @@ class EggBagActivity : BaseEggActivity() {
             eggInfoPanelView as ConstraintLayout, panelBg, count, fullFrame, icEgg, icEggFull, limit,
             notFullFrame, textView178
         )
-        val topBar = TopBarBinding(topBarView as ConstraintLayout, barTitle, btnBack, btnBackIcon, eggInfoPanel)
+        val topBar = TextItemBinding(topBarView as ConstraintLayout, barTitle, btnBack, btnBackIcon, eggInfoPanel)
 
         val view68 = rootView.findRequiredView<View>(R.id.view68)
         val view69 = rootView.findRequiredView<View>(R.id.view69)
@@ -170,14 +169,14 @@ class EggBagActivity : BaseEggActivity() {
         // both. onResume invokes onHideCallback after an ad returns.
         onShowCallback = {
             val m = viewBinding
-            m.crossLarge.clearAnimation()
-            m.crossMedium.clearAnimation()
-            m.crossSmall.clearAnimation()
+            m.logo.clearAnimation()
+            m.logoutIcon.clearAnimation()
+            m.nameRefresh.clearAnimation()
             eggAdapter.invokeHideCallbacks()
         }
 
         // Reset ad state
-        UnityAdManager.adState = AdProvider.NONE
+        UnityAdManager.adProvider = AdProvider.NONE
         // adState is reset first so that a state left over from another screen does not block taps
         // in handleOpenResult.
         UnityAdManager.preloadAds()
@@ -212,45 +211,45 @@ class EggBagActivity : BaseEggActivity() {
 
 
         // 2) Set up loading animation
-        m.loadingLeft.apply {
+        m.mascotLottieView.apply {
             setAnimation("dots_loading_animation.json")
             repeatCount = LottieDrawable.INFINITE
         }
-        m.loadingRight.apply {
+        m.removeAdsLottieView.apply {
             setAnimation("dots_loading_animation.json")
             repeatCount = LottieDrawable.INFINITE
         }
 
-        m.crossLarge.startAnimation(d1)
-        m.crossMedium.startAnimation(d2)
-        m.crossSmall.startAnimation(d3)
+        m.logo.startAnimation(d1)
+        m.logoutIcon.startAnimation(d2)
+        m.nameRefresh.startAnimation(d3)
     }
 
     fun subscribeEvents() {
         // Observe events via RxBus
-        eventBusDisposable(RxBus)
+        eventBusDisposable(EventBus)
     }
 
     fun checkBinding() {
         val m = viewBinding
     }
 
-    private fun eventBusDisposable(bus: RxBus) {
+    private fun eventBusDisposable(bus: EventBus) {
         adErrorDisposable = bus
-            .listen(ShowAdErrorEvent::class.java)
+            .observe(EggDialogState::class.java)
             .subscribe { showAdErrorDialog(it.type, it.mode) }
 
         eggRefreshDisposable = bus
-            .listen(EggBagRefreshEvent::class.java)
+            .observe(EggBagWidget::class.java)
             .subscribe { onEggBagRefresh() }
 
         chanceUpDisposable = bus
-            .listen(ChanceUpCountEvent::class.java)
+            .observe(EggPresenter::class.java)
             .subscribe { onChanceUpCount() }
 
 
         chanceUpErrorDisposable = bus
-            .listen(ChanceUpPurchaseEvent::class.java)
+            .observe(EggListWidget::class.java)
             .subscribe { onChanceUpPurchase() }
 
 
@@ -266,7 +265,7 @@ class EggBagActivity : BaseEggActivity() {
         clickLocked = true
 
         // Determine whether to show GoldenEgg UI or fire intent
-        if (UnityAdManager.adState == AdProvider.NONE) {
+        if (UnityAdManager.adProvider == AdProvider.NONE) {
             // Nothing opens while an ad state is pending. onCreate and onResume reset adState to
             // NONE.
             val status = egg.status
@@ -280,8 +279,8 @@ class EggBagActivity : BaseEggActivity() {
                 status == 4 -> {
                     OpenEggLauncher.startOpenEgg(
                         this,
-                        eggId = egg.pk,
-                        points = egg.amount,
+                        pk = egg.pk,
+                        point = egg.amount,
                         status = status,
                         round = round,
                         option = OpenEggActivity.Option.NORMAL_EGG
@@ -291,8 +290,8 @@ class EggBagActivity : BaseEggActivity() {
                 status == 3 -> {
                     OpenEggLauncher.startOpenEgg(
                         this,
-                        eggId = egg.pk,
-                        points = egg.amount,
+                        pk = egg.pk,
+                        point = egg.amount,
                         status = status,
                         round = round,
                         option = OpenEggActivity.Option.NO_ROULETTE
@@ -315,11 +314,11 @@ class EggBagActivity : BaseEggActivity() {
                         // the top slot. Progress 300 gives 60, and progress above 360 gives a
                         // negative value.
                         val p = GoldenEggDialogParams(
-                            evolutionState = evolutionState,
+                            type = evolutionState,
                             round = round,
-                            item = egg,
-                            amount = 0,
-                            remaining = 360 - egg.progress,
+                            data = egg,
+                            adCount = 0,
+                            leftTime = 360 - egg.progress,
                             chanceUpCount = chanceUpCount
                         )
                         val i = GoldenEggDialog()
@@ -344,8 +343,8 @@ class EggBagActivity : BaseEggActivity() {
                 else -> {
                     OpenEggLauncher.startOpenEgg(
                         this,
-                        eggId = egg.pk,
-                        points = egg.amount,
+                        pk = egg.pk,
+                        point = egg.amount,
                         status = status,
                         round = round,
                         option = OpenEggActivity.Option.NO_ROULETTE
@@ -363,13 +362,13 @@ class EggBagActivity : BaseEggActivity() {
     fun init() {
         val m = viewBinding
 
-        val topBar = m.topBar
-        with(topBar.eggInfoPanel) {
+        val topBar = m.screenMenuEgg
+        with(topBar.replyText) {
             count.text = EggBagState.eggCount.toString()
             // The limit of 8 matches the eight egg slots and the eggCount >= 8 full check below.
             limit.text = getString(R.string.egg_limit).format(8)
 
-            if (EggDialogState.goldenMode) {
+            if (AppFlags.enabled) {
                 icEgg.setImageResource(R.drawable.ic_gold_egg_xs)
                 icEggFull.setImageResource(R.drawable.ic_gold_egg_xs)
             } else {
@@ -390,12 +389,12 @@ class EggBagActivity : BaseEggActivity() {
         }
 
         // Back button
-        topBar.btnBack.onClickThrottled {
+        topBar.categoryLayout.onClickThrottled {
             onBackPressed()
         }
 
         // Help button
-        m.btnHelp.onClickThrottled {
+        m.loadingProgressLayout.onClickThrottled {
             Intent(this@EggBagActivity, SeasonHelpActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 this@EggBagActivity.startActivity(this)
@@ -403,53 +402,53 @@ class EggBagActivity : BaseEggActivity() {
         }
 
         // Swipe-to-refresh or manual
-        m.swipeLayout.setOnRefreshListener { onSwipeRefresh() }
+        m.screen.setOnRefreshListener { onSwipeRefresh() }
 
         run {
 
             val m = viewBinding
 
-            val topBar = m.topBar
+            val topBar = m.screenMenuEgg
             // — Title & background & banner by mode —
             topBar.apply {
-                if (EggDialogState.goldenMode) {
-                    barTitle.text =
+                if (AppFlags.enabled) {
+                    userInfo.text =
                         getString(R.string.egg_bag_top_title)
-                    m.bagBg.setBackgroundResource(R.drawable.bag_bg)
-                    m.seasonEgg.setImageResource(R.drawable.bgegg)
-                    m.evolutionBanner.visibility = GONE
-                    m.btnPurchaseGoldenEgg.visibility = GONE
+                    m.adContain.setBackgroundResource(R.drawable.bag_bg)
+                    m.removeAdsLogo.setImageResource(R.drawable.bgegg)
+                    m.listLayout.visibility = GONE
+                    m.contentLayout.visibility = GONE
                 } else {
-                    barTitle.text =
+                    userInfo.text =
                         getString(R.string.egg_bag_top_title_normal)
-                    m.bagBg.setBackgroundResource(R.drawable.eggbag_bg)
-                    m.seasonEgg.setImageResource(R.drawable.bgegg_2)
-                    m.evolutionBanner.visibility = VISIBLE
+                    m.adContain.setBackgroundResource(R.drawable.eggbag_bg)
+                    m.removeAdsLogo.setImageResource(R.drawable.bgegg_2)
+                    m.listLayout.visibility = VISIBLE
                     // The Korean banner is used only when the app language equals Locale.KOREAN's
                     // string form, "ko". Every other language gets the English one.
-                    val res = if (RxHelpers.currentLanguage() == Locale.KOREAN.toString()) {
+                    val res = if (currentLanguage() == Locale.KOREAN.toString()) {
                         R.drawable.egg_ko
                     } else {
                         R.drawable.egg_en
                     }
-                    Toasts.runSafely(
+                    runSafely(
                         ImageLoadAction(
                             res,
                             m
                         )
                     )
-                    m.evolutionBanner.onClickThrottled(EvolutionDialogShowAction(this@EggBagActivity))
+                    m.listLayout.onClickThrottled(EvolutionDialogShowAction(this@EggBagActivity))
 
-                    m.btnPurchaseGoldenEgg.visibility = VISIBLE
+                    m.contentLayout.visibility = VISIBLE
 
 
                 }
             }
 
             // — Purchase buttons —
-            m.btnPurchaseDice.onClickThrottled(DicePurchaseClick)
+            m.removeAdsContain.onClickThrottled(DicePurchaseClick)
 
-            m.btnPurchaseGoldenEgg.onClickThrottled(EvolutionDialogShowAltAction(this))
+            m.contentLayout.onClickThrottled(EvolutionDialogShowAltAction(this))
 
         }
 
@@ -457,21 +456,21 @@ class EggBagActivity : BaseEggActivity() {
         // Recycler 'Egg bag'
         val columns = 4
         val spacingDp = 10
-        val spacingPx = RxHelpers.dpToPx(this, spacingDp)
-        val listMarginPx = m.eggBagRecycler.marginStart
+        val spacingPx = dpToPx(this, spacingDp)
+        val listMarginPx = m.gridView.marginStart
         val screenWidth = Point().also { windowManager.defaultDisplay.getSize(it) }
         // The cell width splits the screen across four columns after three gaps and both list
         // margins, rounded down by integer division. Example: a 1080 px screen with 30 px spacing
         // and a 40 px margin gives (1080 - 90 - 80) / 4 = 227 px.
         val eggWidth = (screenWidth.x - spacingPx * (columns - 1) - listMarginPx * 2) / columns
-        m.eggBagRecycler.apply {
+        m.gridView.apply {
             layoutManager = GridLayoutManager(this@EggBagActivity, columns)
             addItemDecoration(GridSpacingDecoration(columns, spacingPx, includeEdge = false))
             adapter = eggAdapter.apply { itemWidth = eggWidth }
         }
 
         // Invalid‐egg list
-        m.invalidEggRecycler.apply {
+        m.menuList.apply {
             layoutManager = GridLayoutManager(this@EggBagActivity, columns)
             addItemDecoration(GridSpacingDecoration(columns, spacingPx, includeEdge = false))
             adapter = invalidEggAdapter.apply {
@@ -491,7 +490,7 @@ class EggBagActivity : BaseEggActivity() {
         }
 
         // Ad error dialog callback
-        AdErrorDialog.onRetry = {
+        AdErrorDialog.onGetPointNowClickListener = {
             UnityAdManager.lastShownType
         }
 
@@ -514,7 +513,7 @@ class EggBagActivity : BaseEggActivity() {
         @Suppress("DEPRECATION") val taskList = activityManager.getRunningTasks(1)
         val componentInfo = taskList[0].topActivity?.shortClassName
 
-        val platform = UnityAdManager.adState
+        val platform = UnityAdManager.adProvider
         // This runs only after an ad has changed adState. It returns early when another activity
         // is on top of the task and leaves adState untouched, so the next resume of this screen
         // handles it.
@@ -547,9 +546,9 @@ class EggBagActivity : BaseEggActivity() {
             }
             // adState is cleared before preloadAds and onHideCallback so that handleOpenResult
             // accepts taps again. A return from CUSTOM_INTERSTITIAL does not raise adCounter.
-            UnityAdManager.adState = AdProvider.NONE
+            UnityAdManager.adProvider = AdProvider.NONE
             if (platform != AdProvider.CUSTOM_INTERSTITIAL && platform != AdProvider.NONE) {
-                UnityAdManager.adCounter.count++
+                UnityAdManager.adLoadState.pk++
             }
             UnityAdManager.preloadAds()
             onHideCallback?.invoke()
@@ -756,7 +755,7 @@ class EggBagActivity : BaseEggActivity() {
 
             holder.itemView.layoutParams.width = itemWidth
 
-            Toasts.runSafely(
+            runSafely(
                 EggSlotBinder(
                     u,
                     holder,
@@ -772,7 +771,7 @@ class EggBagActivity : BaseEggActivity() {
                 holder.eggPoint.text = ""
                 holder.itemView.onClickThrottled(EmptySlotClick)
             } else {
-                holder.eggPoint.text = RxHelpers.formatPoint(u.amount)
+                holder.eggPoint.text = formatNumber(u.amount)
             }
 
             if (position == items.lastIndex) {
@@ -793,10 +792,10 @@ class EggBagActivity : BaseEggActivity() {
 
         override fun getItemCount(): Int = items.size
 
-        inner class InvalidSlotHolder(binding: InvalidSlotBinding) :
+        inner class InvalidSlotHolder(binding: ImageItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
-            val plus: ImageView = binding.plus
-            val lock: ImageView = binding.lock
+            val plus: ImageView = binding.egg2
+            val lock: ImageView = binding.egg1
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvalidSlotHolder {
@@ -805,7 +804,7 @@ class EggBagActivity : BaseEggActivity() {
             val lock = view.findRequiredView<ImageView>(R.id.lock)
             val plus = view.findRequiredView<ImageView>(R.id.plus)
             return InvalidSlotHolder(
-                InvalidSlotBinding(view as ConstraintLayout, lock, plus)
+                ImageItemBinding(view as ConstraintLayout, lock, plus)
             )
         }
 
@@ -834,7 +833,7 @@ class EggBagActivity : BaseEggActivity() {
 
 
     override fun onDestroy() {
-        RxBus.post(EggBagWidget())
+        EventBus.post(EggBagWidget())
         disposables.clear()
 
 

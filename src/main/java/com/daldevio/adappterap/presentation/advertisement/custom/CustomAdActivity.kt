@@ -7,7 +7,7 @@ import app.ads.unity.UnityAdManager
 import app.ads.countdown.HiltActivity
 import app.ads.countdown.ImageCountdownTimer
 import app.ads.countdown.OpenLinkAction
-import app.common.core.ui.widget.onClickThrottled
+import app.ui.widget.onClickThrottled
 import com.bumptech.glide.Glide
 import com.daldevio.adappterap.R
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,0 +1,3 @@
+package com.daldevio.adappterap.domain.entity.responses
+
+class SeasonInfo
