@@ -63,9 +63,8 @@ fun <T> Single<T>.retryOnNetworkError(): Single<T> = retryWhen { it.retryWithCou
 private fun Flowable<Throwable>.retryWithCounter(): Publisher<*> {
     val counter = AtomicInteger()
     // One counter per subscription, shared by all retries. Any non-UnknownHostException error, or
-    // an eleventh one, stops retrying.
-    return takeWhile { it.shouldRetry(counter) }
-        .flatMap { it.retryDelay() }
+    // an eleventh one, stops retrying and reaches the subscriber as it is.
+    return flatMap { if (it.shouldRetry(counter)) it.retryDelay() else Flowable.error(it) }
 }
 
 private fun Throwable.shouldRetry(counter: AtomicInteger): Boolean {
