@@ -43,8 +43,8 @@ class ExampleHost {
         ApClient.initialize(host, "example-token")
         ApClient.createEgg(1, "mission", "300") { println("createEgg(1, mission, 300) -> $it") }
         ApClient.createEgg(1, "mission", "abc") { println("createEgg(1, mission, abc) -> $it") }
-        ApClient.addUnlinkedUser("player@example.org", "members", "state-1") {}
-        ApClient.reissueUnlinkedUserToken("player@example.org", "members", "state-2") {}
+        ApClient.addUnlinkedUser("player@example.org", "members", "state-1") { println("addUnlinkedUser -> $it") }
+        ApClient.reissueUnlinkedUserToken("player@example.org", "members", "state-2") { println("reissueUnlinkedUserToken -> $it") }
         server.records("example-token").forEach { println("server recorded ${it.path} ${it.body}") }
 
         ApClient.showInventory()

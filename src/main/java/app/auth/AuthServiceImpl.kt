@@ -70,11 +70,12 @@ class AuthServiceImpl @Inject constructor(
         state: String,
         callback: (Boolean) -> Unit
     ) {
-        // Both success and failure arrive here as a Result and are only logged.
+        // Both success and failure arrive here as a Result; they are logged and handed to callback.
         remoteUseCase.repository.requestWhenLinkService(email, serviceName, state)
             .catchAsResult<ResponseBase, Result<ResponseBase>>()
             .subscribe {
                 logTokenResult(it)
+                callback.invoke(it is Result.Success)
             }
     }
 
@@ -89,6 +90,7 @@ class AuthServiceImpl @Inject constructor(
             .catchAsResult<ResponseBase, Result<ResponseBase>>()
             .subscribe {
                 logTokenRetryResult(it)
+                callback.invoke(it is Result.Success)
             }
     }
 

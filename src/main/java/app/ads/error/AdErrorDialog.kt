@@ -12,10 +12,18 @@ import app.ui.widget.runSafely
 import com.daldevio.adappterap.R
 import com.squareup.picasso.Picasso
 
-class AdErrorDialog(
-    private val type: ErrorType,
-    private val mode: DialogMode
-) : BaseDialogFragment() {
+class AdErrorDialog() : BaseDialogFragment() {
+    /** type and mode travel in the arguments, so a restored dialog shows the same error. */
+    constructor(type: ErrorType, mode: DialogMode) : this() {
+        arguments = Bundle().apply {
+            putSerializable("TYPE", type)
+            putSerializable("MODE", mode)
+        }
+    }
+
+    private val type get() = requireArguments().getSerializable("TYPE") as ErrorType
+    private val mode get() = requireArguments().getSerializable("MODE") as DialogMode
+
     companion object {
 
         /**

@@ -1,6 +1,7 @@
 package app.di.components;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
@@ -27,4 +28,7 @@ public abstract class ActivityRetainedSubcomponent
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
             GeneratedComponent
     {
+        @Subcomponent.Builder
+        interface Builder extends ActivityRetainedComponentBuilder {
+        }
     }

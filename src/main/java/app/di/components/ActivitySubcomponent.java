@@ -12,6 +12,7 @@ import app.dialog.finish.SeasonHelpEntryPoint;
 import app.dialog.finish.SeasonTicketEntryPoint;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
@@ -53,4 +54,8 @@ public abstract class ActivitySubcomponent
         ViewComponentManager.ViewComponentBuilderEntryPoint,
 
         GeneratedComponent
-{}
+{
+    @Subcomponent.Builder
+    interface Builder extends ActivityComponentBuilder {
+    }
+}

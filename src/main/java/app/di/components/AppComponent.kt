@@ -2,6 +2,7 @@ package app.di.components
 
 import android.app.Activity
 import android.app.Service
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -184,7 +185,10 @@ class AppComponent(
                     val clientBuilder = builder.connectTimeout(30L, unit).writeTimeout(30L, unit)
                         .readTimeout(30L, unit).addInterceptor(interceptor)
                     val logging = HttpLoggingInterceptor()
-                    logging.level = HttpLoggingInterceptor.Level.BODY
+                    // Bodies and headers, the token among them, reach the log only in a debuggable app
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+                    val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    logging.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     return Preconditions.checkNotNullFromProvides(clientBuilder.addInterceptor(logging).build()) as T
                 }
                 10 -> {

@@ -3,6 +3,7 @@ package app.di.components;
 import androidx.hilt.lifecycle.ViewModelFactoryModules;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -25,4 +26,7 @@ public abstract class FragmentSubcomponent implements
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends FragmentComponentBuilder {
+    }
 }

@@ -1,6 +1,7 @@
 package app.di.components;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.scopes.ServiceScoped;
 import dagger.hilt.internal.GeneratedComponent;
@@ -15,4 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ServiceSubcomponent implements
         ServiceComponent,
         GeneratedComponent {
+    @Subcomponent.Builder
+    interface Builder extends ServiceComponentBuilder {
+    }
 }

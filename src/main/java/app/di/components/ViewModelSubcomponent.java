@@ -1,6 +1,7 @@
 package app.di.components;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
@@ -15,4 +16,8 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ViewModelSubcomponent implements
         ViewModelComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent
-{}
+{
+    @Subcomponent.Builder
+    interface Builder extends ViewModelComponentBuilder {
+    }
+}

@@ -1,6 +1,7 @@
 package app.di.components;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.internal.GeneratedComponent;
@@ -14,5 +15,7 @@ public abstract class ViewSubcomponent implements
         ViewComponent,
         GeneratedComponent
 {
-
+    @Subcomponent.Builder
+    interface Builder extends ViewComponentBuilder {
+    }
 }

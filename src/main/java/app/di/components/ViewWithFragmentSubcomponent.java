@@ -1,6 +1,7 @@
 package app.di.components;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.internal.GeneratedComponent;
@@ -14,4 +15,7 @@ public abstract class ViewWithFragmentSubcomponent implements
         ViewWithFragmentComponent,
         GeneratedComponent
 {
+    @Subcomponent.Builder
+    interface Builder extends ViewWithFragmentComponentBuilder {
+    }
 }

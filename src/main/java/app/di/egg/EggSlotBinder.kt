@@ -28,6 +28,8 @@ internal class EggSlotBinder(
         // Slots at an index past the end of section.items are placeholders with no egg behind
         // them.
         val isRealEgg = index <= section.items.lastIndex
+        // A recycled holder stops the timer of the egg it showed before.
+        holder.progressTimer?.let { activity.disposables.remove(it) }
 
         when (slot.status) {
             3 -> {
@@ -97,16 +99,17 @@ internal class EggSlotBinder(
                     activity.updateSlotVisibility(effectiveProgress, holder, slot.diff, slot.amount)
                     // The first tick comes one minute after subscribing; the call above draws the
                     // state until then. Adding the subscription to activity.disposables disposes
-                    // it along with the rest.
+                    // it along with the rest, and the holder keeps it until its next bind.
                     val disposable = Observable.interval(1, TimeUnit.MINUTES)
                         .subscribeOn(Schedulers.computation())
-                        .map { computeProgress(slot, activity) }
                         .observeOn(AndroidSchedulers.mainThread())
+                        .map { computeProgress(slot, activity) }
                         .subscribe { newProgress ->
                             onProgressUpdate(activity, holder, slot, newProgress)
                         }
 
                     disposable.addTo(activity.disposables)
+                    holder.progressTimer = disposable
                 }
             }
         }
@@ -118,8 +121,8 @@ internal class EggSlotBinder(
 
     private companion object {
         /**
-         * Runs on a computation thread and writes to the model: progress, and status 2 once
-         * progress reaches 11.
+         * Runs on the main thread, as every other write to the model does: progress, and status 2
+         * once progress reaches 11.
          */
         fun computeProgress(data: EggModel, activity: EggBagActivity): Int {
             val result = activity.computeSlotIndex(data, 1)

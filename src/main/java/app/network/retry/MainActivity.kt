@@ -41,8 +41,8 @@ open class MainActivity : AppCompatActivity() {
   val hideProgressTrigger : PublishSubject<Observable<Long>> = PublishSubject.create()
   val disposables = CompositeDisposable()
 
-  // Activity의 로딩 횟수.
-  var pendingCount = 0
+  // Activity의 로딩 횟수. Volatile: the interval ticks read it off the main thread.
+  @Volatile var pendingCount = 0
 
   /**
    * The tick value is ignored. Only pendingCount decides whether a show stream keeps running.
@@ -57,7 +57,8 @@ open class MainActivity : AppCompatActivity() {
    */
   @Synchronized
   private fun showProgressDialog(tick : Long) {
-    LoadingDialog.show(supportFragmentManager, LoadingDialog.TAG)
+    val dialog = supportFragmentManager.findFragmentByTag(LoadingDialog.TAG) as? LoadingDialog ?: LoadingDialog()
+    dialog.show(supportFragmentManager, LoadingDialog.TAG)
   }
 
   private fun dismissProgressDialog(tick : Long) {
@@ -66,9 +67,8 @@ open class MainActivity : AppCompatActivity() {
     // findFragmentByTag can miss a just-shown dialog and leave it on screen.
     supportFragmentManager.executePendingTransactions()
     supportFragmentManager.findFragmentByTag(LoadingDialog.TAG)?.also {
-      // LoadingDialog is a single object, so the fragment found under its tag is the instance
-      // dismissed here.
-      LoadingDialog.dismissAllowingStateLoss()
+      // The fragment found under its tag is the instance dismissed here.
+      (it as LoadingDialog).dismissAllowingStateLoss()
     }
 
   }

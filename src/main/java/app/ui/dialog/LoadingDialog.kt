@@ -10,11 +10,14 @@ import com.bumptech.glide.Glide
 import com.daldevio.adappterap.R
 
 /**
- * A single instance for the whole process. It can be added to only one FragmentManager at a time.
+ * One instance per FragmentManager, found there under TAG; the public no-arg constructor lets a
+ * recreated activity restore it.
  */
-object LoadingDialog : BaseDialogFragment() {
+class LoadingDialog : BaseDialogFragment() {
 
-	const val TAG = "LoadingDialog"
+	companion object {
+		const val TAG = "LoadingDialog"
+	}
 
 	override fun getLayoutResId(): Int = R.layout.dialog_loading
 

@@ -5,6 +5,9 @@ import app.core.module.NetworkModule
 import app.data.local.AppPreferences
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -49,8 +52,17 @@ class ApClientTest {
 
     @Test
     fun createEggGivesSuccessAndTheServerRecordsTheEgg() {
+        val httpLog = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { httpLog += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger("").addHandler(handler)
         initialize("tok-1")
         val outcome = createEgg("300")
+        Logger.getLogger("").removeHandler(handler)
+        assertTrue(httpLog.none { it.contains("tok-1") || it.contains("mission") })
 
         assertEquals(0, outcome["result"].asJsonObject["result"].asInt)
         assertFalse(outcome.has("error"))
@@ -73,8 +85,10 @@ class ApClientTest {
     @Test
     fun unlinkedUserRequestsReachTheServerWithDeviceParamsAndAreLogged() {
         initialize("tok-3")
-        ApClient.addUnlinkedUser("a@b.example", "members", "s1") {}
-        ApClient.reissueUnlinkedUserToken("a@b.example", "members", "s2") {}
+        val outcomes = mutableListOf<Boolean>()
+        ApClient.addUnlinkedUser("a@b.example", "members", "s1") { outcomes += it }
+        ApClient.reissueUnlinkedUserToken("a@b.example", "members", "s2") { outcomes += it }
+        assertEquals(listOf(true, true), outcomes)
 
         val records = TestHost.server.records("tok-3")
         assertEquals(listOf("/user/unlinked", "/user/unlinked/reissue"), records.map { it.path })
@@ -82,8 +96,10 @@ class ApClientTest {
         assertEquals(1, records[0].body["device"].asJsonObject["OS_type"].asInt)
         assertEquals(2, logs.count { it.contains("Result\$Success") })
 
-        ApClient.addUnlinkedUser("", "members", "s3") {}
+        ApClient.addUnlinkedUser("", "members", "s3") { outcomes += it }
         assertTrue(logs.last().contains("Result\$Failure"))
+        ApClient.reissueUnlinkedUserToken("", "members", "s4") { outcomes += it }
+        assertEquals(listOf(true, true, false, false), outcomes)
     }
 
     @Test

@@ -29,10 +29,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val host get() = controller.get()
 
     private fun <T : DialogFragment> show(dialog: T, arguments: Bundle? = null): T {
-        dialog.arguments = arguments
+        arguments?.let { dialog.arguments = it }
         dialog.show(host.supportFragmentManager, "dialog")
         TestHost.waitUntil { true }
         return dialog
@@ -97,6 +98,11 @@ class DialogsTest {
         etc.click(R.id.btn_confirm_later)
         assertEquals(listOf("confirm", "points", "confirm"), calls)
         assertFalse(etc.isAdded)
+
+        show(AdErrorDialog(AdErrorDialog.ErrorType.LIMITED, AdErrorDialog.DialogMode.NORMAL))
+        controller.recreate()
+        val restored = host.supportFragmentManager.findFragmentByTag("dialog") as AdErrorDialog
+        assertEquals(host.getString(R.string.ad_error_limited), restored.text(R.id.dialog_message))
     }
 
     @Test
@@ -127,11 +133,14 @@ class DialogsTest {
 
     @Test
     fun loadingDialogShowsOnceAndTheCustomToastCarriesItsMessage() {
-        LoadingDialog.show(host.supportFragmentManager, LoadingDialog.TAG)
-        LoadingDialog.show(host.supportFragmentManager, LoadingDialog.TAG)
-        assertNotNull(LoadingDialog.requireView().findViewById<View>(R.id.loading_image))
-        assertEquals(1, host.supportFragmentManager.fragments.count { it === LoadingDialog })
-        LoadingDialog.dismissAllowingStateLoss()
+        val loading = LoadingDialog()
+        loading.show(host.supportFragmentManager, LoadingDialog.TAG)
+        loading.show(host.supportFragmentManager, LoadingDialog.TAG)
+        assertNotNull(loading.requireView().findViewById<View>(R.id.loading_image))
+        assertEquals(1, host.supportFragmentManager.fragments.count { it === loading })
+        controller.recreate()
+        val restored = host.supportFragmentManager.findFragmentByTag(LoadingDialog.TAG) as LoadingDialog
+        restored.dismissAllowingStateLoss()
         TestHost.waitUntil { true }
         assertNull(host.supportFragmentManager.findFragmentByTag(LoadingDialog.TAG))
 

@@ -18,7 +18,11 @@ import com.daldevio.adappterap.presentation.advertisement.custom.CustomAdActivit
 import com.daldevio.adappterap.presentation.dialog.EvolvedEggDialogActivity
 import com.daldevio.adappterap.presentation.dialog.OpenEggActivity
 import com.daldevio.adappterap.presentation.egg.EggBagActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -105,10 +109,35 @@ class EggBagTest {
     }
 
     @Test
+    fun aRecycledSlotDrawsOnlyTheEggItShowsNow() {
+        val bag = openBag()
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            val adapter = bag.viewBinding.gridView.adapter as EggBagActivity.EggSlotAdapter
+            val holder = bag.viewBinding.gridView.findViewHolderForAdapterPosition(0) as EggBagActivity.EggSlotAdapter.EggSlotHolder
+            adapter.items = listOf(egg(1, 600))
+            adapter.bindViewHolder(holder, 0)
+            assertEquals(View.VISIBLE, holder.eggImage0.visibility)
+            adapter.items = listOf(egg(1, 300))
+            adapter.bindViewHolder(holder, 0)
+
+            time.advanceTimeBy(1, TimeUnit.MINUTES)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, holder.eggImage11.visibility)
+            assertEquals(View.INVISIBLE, holder.eggImage0.visibility)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    @Test
     fun theCustomAdCountsDownOpensItsLinkAndCloses() {
-        UnityAdManager.adQueue = listOf(CustomAdModel(1, 1, "ad", null, "market://details?id=egg", "https://egg.example/"))
+        val image = File("src/main/res/drawable/ad_x.png").absolutePath
+        UnityAdManager.adQueue = listOf(CustomAdModel(1, 1, "ad", image, "market://details?id=egg", "https://egg.example/"))
         val screen = Robolectric.buildActivity(CustomAdActivity::class.java).setup().get()
         assertEquals(AdProvider.CUSTOM_INTERSTITIAL, UnityAdManager.adProvider)
+        TestHost.waitUntil { screen.findViewById<ImageView>(R.id.custom_ad_view).drawable != null }
         val close = screen.findViewById<ImageView>(R.id.btn_close)
         fun shown() = shadowOf(close.drawable).createdFromResId
 

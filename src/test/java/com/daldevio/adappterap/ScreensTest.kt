@@ -2,6 +2,7 @@ package com.daldevio.adappterap
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -23,7 +24,11 @@ import com.daldevio.adappterap.presentation.dialog.SeasonTicketActivity
 import com.daldevio.adappterap.presentation.egg.EggBagActivity
 import app.model.egg.EggModel
 import app.model.egg.MultipleModel
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.time.Duration
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -130,6 +135,13 @@ class ScreensTest {
         screen.findViewById<View>(R.id.btn_apply_dice)
             .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         assertEquals(R.drawable.item_2_on, screen.image(R.id.dice_image))
+
+        screen.click(R.id.gauge5)
+        assertEquals("Dice left: 25", screen.text(R.id.item_count))
+        Thread.sleep(50)
+        screen.click(R.id.btn_apply_dice)
+        assertEquals("Dice left: 5", screen.text(R.id.item_count))
+        assertEquals(R.drawable.gaugebar_3, screen.image(R.id.gauge_bar))
     }
 
     @Test
@@ -169,8 +181,21 @@ class ScreensTest {
 
     @Test
     fun openEggRouletteSpinsAReelOnlyWithAMultiple() {
-        val reel = open<OpenEggActivity>("argOption" to OpenEggActivity.Option.WITH_ROULETTE, "argMultiple" to MultipleModel(2, 10))
-        assertEquals(20, reel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.egg_point_recycler).adapter!!.itemCount)
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            val reel = open<OpenEggActivity>("argOption" to OpenEggActivity.Option.WITH_ROULETTE, "argMultiple" to MultipleModel(2, 10))
+            assertEquals(20, reel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.egg_point_recycler).adapter!!.itemCount)
+
+            repeat(120) {
+                time.advanceTimeBy(100, TimeUnit.MILLISECONDS)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            assertEquals(View.VISIBLE, reel.shown(R.id.point_dialog))
+            assertEquals("10 credits", reel.text(R.id.egg_point))
+        } finally {
+            RxJavaPlugins.reset()
+        }
 
         val broken = open<OpenEggActivity>("argOption" to OpenEggActivity.Option.WITH_ROULETTE)
         val toast = ShadowToast.getLatestToast()

@@ -189,6 +189,13 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
         // any other step clears it. Tapping gauge1 therefore alternates: the first tap advances to
         // STEP1, the next resets to STEP0, and so on.
         chanceUp = (step == Step.STEP0) && !chanceUp
+        // When the items cannot pay for the picked step, nothing moves: the counter goes back to
+        // the last step that took effect, as the gauge and labels still show.
+        if (currentStep != appliedStep) {
+            currentStep = appliedStep
+            remainingCount = itemCount
+            deductStepCost()
+        }
     }
 
     enum class Step(val cost: Int) {

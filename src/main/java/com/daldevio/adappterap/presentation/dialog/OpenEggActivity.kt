@@ -46,9 +46,10 @@ class OpenEggActivity : OpenEggBase() {
 
     private lateinit var pointRecyclerAdapter: PointRecyclerAdapter
     /**
-     * Holds only the paging interval, which scrollPointRecycler clears when the reel stops.
+     * Holds only the paging interval, which scrollPointRecycler clears when the reel stops. It sits
+     * in disposables, so onDestroy stops it too.
      */
-    private val disposables3 = CompositeDisposable()
+    private val disposables3 = CompositeDisposable().also { disposables.add(it) }
     private val pagingInterval = 100L
     /**
      * -1 marks an extra that was not passed.
@@ -104,8 +105,7 @@ class OpenEggActivity : OpenEggBase() {
             Option.WITH_ROULETTE -> {
                 // On the roulette path this dialog opens only after paging, and init starts paging
                 // only when multiple is non-null.
-                multiple!!
-                formatNumber(0) + " " + getString(R.string.credit_unit)
+                formatNumber(multiple!!.amount) + " " + getString(R.string.credit_unit)
             }
 
             else -> {
@@ -201,7 +201,6 @@ class OpenEggActivity : OpenEggBase() {
         rightBottomStarLight.startAnimation(rightBottomStarLightAnimation)
     }
 
-    @SuppressLint("CheckResult")
     private fun runPointSequence() {
         // concatMap runs the delays one after another, so frames 1 to 6 land at about 200, 400,
         // 600, 700, 800 and 900 ms. The delays run off the main thread, so results must return to
@@ -213,6 +212,7 @@ class OpenEggActivity : OpenEggBase() {
             .subscribe {
                 showEggFrame(this, it)
             }
+            .addTo(disposables)
     }
 
     private fun startRatePaging(rate: Rate) {
@@ -909,6 +909,7 @@ class OpenEggActivity : OpenEggBase() {
                     .subscribe({
                         hidePointRecycler(activity, it)
                     })
+                    .addTo(activity.disposables)
             }
         }
 

@@ -703,6 +703,8 @@ class EggBagActivity : BaseEggActivity() {
             val bgLive: ImageView = binding.bgLive
             val crossLeft: ImageView = binding.crossLeft
             val crossRight: ImageView = binding.crossRight
+            /** The progress timer of the egg this holder shows; EggSlotBinder replaces it. */
+            var progressTimer: Disposable? = null
         }
 
 

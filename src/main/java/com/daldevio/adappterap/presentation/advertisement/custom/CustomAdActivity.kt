@@ -30,7 +30,7 @@ class CustomAdActivity : HiltActivity() {
         // stays inert.
         val customAdModel = UnityAdManager.adQueue.takeIf { it.isNotEmpty() }?.random()
         customAdModel?.let {
-            Glide.with(customAd).load(null as String?).into(customAd)
+            Glide.with(customAd).load(it.image).into(customAd)
             customAd.onClickThrottled(OpenLinkAction(it, this))
         }
     }
