@@ -50,10 +50,10 @@ class ExampleHost {
         ApClient.showInventory()
         val bag = Robolectric.buildActivity(EggBagActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val topBar = bag.viewBinding.screenMenuEgg
+        val topBar = bag.viewBinding.topBar
         println("showInventory() opened ${bag.javaClass.simpleName}")
-        println("top bar: ${topBar.userInfo.text} | eggs ${topBar.replyText.count.text} ${topBar.replyText.limit.text}")
-        println("slots: ${bag.viewBinding.gridView.childCount}, locked slots: ${bag.viewBinding.menuList.childCount}")
+        println("top bar: ${topBar.barTitle.text} | eggs ${topBar.eggInfoPanel.count.text} ${topBar.eggInfoPanel.limit.text}")
+        println("slots: ${bag.viewBinding.eggBagRecycler.childCount}, locked slots: ${bag.viewBinding.invalidEggRecycler.childCount}")
         server.stop()
     }
 }

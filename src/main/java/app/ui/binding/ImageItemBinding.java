@@ -8,23 +8,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for two image views under one ConstraintLayout root.
+ * Binding for a locked slot's lock and plus images under one ConstraintLayout root.
  */
 public final class ImageItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView egg1;
+  public final ImageView lock;
 
   @NonNull
-  public final ImageView egg2;
+  public final ImageView plus;
 
-  public ImageItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView egg1,
-      @NonNull ImageView egg2) {
+  public ImageItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView lock,
+      @NonNull ImageView plus) {
     this.rootView = rootView;
-    this.egg1 = egg1;
-    this.egg2 = egg2;
+    this.lock = lock;
+    this.plus = plus;
   }
 
   /**

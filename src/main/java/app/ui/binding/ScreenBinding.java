@@ -15,102 +15,102 @@ import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Holds typed references to one screen's views. getRoot returns the outermost ConstraintLayout,
- * not the SwipeRefreshLayout kept in screen.
+ * not the SwipeRefreshLayout kept in swipeLayout.
  */
 public final class ScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout adContain;
+  public final ConstraintLayout bagBg;
 
   @NonNull
-  public final ImageView close;
+  public final ImageView bannerImage;
 
   @NonNull
-  public final ConstraintLayout loadingProgressLayout;
+  public final ConstraintLayout btnHelp;
 
   @NonNull
-  public final ConstraintLayout removeAdsContain;
+  public final ConstraintLayout btnPurchaseDice;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout btnPurchaseGoldenEgg;
 
   @NonNull
-  public final ImageView logo;
+  public final ImageView crossLarge;
 
   @NonNull
-  public final ImageView logoutIcon;
+  public final ImageView crossMedium;
 
   @NonNull
-  public final ImageView nameRefresh;
+  public final ImageView crossSmall;
 
   @NonNull
-  public final RecyclerView gridView;
+  public final RecyclerView eggBagRecycler;
 
   @NonNull
-  public final ConstraintLayout listLayout;
+  public final ConstraintLayout evolutionBanner;
 
   @NonNull
-  public final RecyclerView menuList;
+  public final RecyclerView invalidEggRecycler;
 
   @NonNull
-  public final LottieAnimationView mascotLottieView;
+  public final LottieAnimationView loadingLeft;
 
   @NonNull
-  public final LottieAnimationView removeAdsLottieView;
+  public final LottieAnimationView loadingRight;
 
   @NonNull
-  public final ImageView removeAdsLogo;
+  public final ImageView seasonEgg;
 
   @NonNull
-  public final SwipeRefreshLayout screen;
+  public final SwipeRefreshLayout swipeLayout;
 
   /**
    * This is a nested binding, not a view; its own getRoot gives the included layout's root.
    */
   @NonNull
-  public final TextItemBinding screenMenuEgg;
+  public final TextItemBinding topBar;
 
   /**
    * Callers must pass arguments in exactly this order. Many neighbouring parameters share a type
    * (ConstraintLayout, ImageView, TextView), so a swapped pair still compiles but binds the wrong
    * views.
    */
-  public ScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout adContain,
-      @NonNull ImageView close, @NonNull ConstraintLayout loadingProgressLayout,
-      @NonNull ConstraintLayout removeAdsContain, @NonNull ImageView backgroundImage,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView titleImage,
-      @NonNull ImageView logo, @NonNull ImageView logoutIcon, @NonNull ImageView nameRefresh,
-      @NonNull RecyclerView gridView, @NonNull ConstraintLayout listLayout,
-      @NonNull Guideline guideline, @NonNull ConstraintLayout headerLayout,
-      @NonNull RecyclerView menuList, @NonNull ConstraintLayout menuLayout,
-      @NonNull TextView countdownTimer, @NonNull ImageView menuImage,
-      @NonNull LottieAnimationView mascotLottieView,
-      @NonNull LottieAnimationView removeAdsLottieView, @NonNull TextView logoText,
-      @NonNull ImageView badgeImage, @NonNull TextView marqueeText, @NonNull TextView name,
-      @NonNull ImageView removeAdsLogo, @NonNull TextView nameInfo, @NonNull TextView owned,
-      @NonNull ConstraintLayout footerLayout, @NonNull TextView ownedInfo,
-      @NonNull SwipeRefreshLayout screen, @NonNull TextItemBinding screenMenuEgg,
-      @NonNull View screenNotice, @NonNull View screenSeasonTicket) {
+  public ScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bagBg,
+      @NonNull ImageView bannerImage, @NonNull ConstraintLayout btnHelp,
+      @NonNull ConstraintLayout btnPurchaseDice, @NonNull ImageView btnPurchaseDiceIcon,
+      @NonNull ConstraintLayout btnPurchaseGoldenEgg, @NonNull ImageView btnPurchaseGoldenEggIcon,
+      @NonNull ImageView crossLarge, @NonNull ImageView crossMedium, @NonNull ImageView crossSmall,
+      @NonNull RecyclerView eggBagRecycler, @NonNull ConstraintLayout evolutionBanner,
+      @NonNull Guideline guideline6, @NonNull ConstraintLayout infoFrame,
+      @NonNull RecyclerView invalidEggRecycler, @NonNull ConstraintLayout itemsFrame,
+      @NonNull TextView lastSeason, @NonNull ImageView leftDots,
+      @NonNull LottieAnimationView loadingLeft,
+      @NonNull LottieAnimationView loadingRight, @NonNull TextView notice,
+      @NonNull ImageView rightDots, @NonNull TextView seasonAp, @NonNull TextView seasonDeadline,
+      @NonNull ImageView seasonEgg, @NonNull TextView seasonRank, @NonNull TextView seasonTitle,
+      @NonNull ConstraintLayout seasonTitleFrame, @NonNull TextView startSeason,
+      @NonNull SwipeRefreshLayout swipeLayout, @NonNull TextItemBinding topBar,
+      @NonNull View view68, @NonNull View view69) {
     this.rootView = rootView;
-    this.adContain = adContain;
-    this.close = close;
-    this.loadingProgressLayout = loadingProgressLayout;
-    this.removeAdsContain = removeAdsContain;
-    this.contentLayout = contentLayout;
-    this.logo = logo;
-    this.logoutIcon = logoutIcon;
-    this.nameRefresh = nameRefresh;
-    this.gridView = gridView;
-    this.listLayout = listLayout;
-    this.menuList = menuList;
-    this.mascotLottieView = mascotLottieView;
-    this.removeAdsLottieView = removeAdsLottieView;
-    this.removeAdsLogo = removeAdsLogo;
+    this.bagBg = bagBg;
+    this.bannerImage = bannerImage;
+    this.btnHelp = btnHelp;
+    this.btnPurchaseDice = btnPurchaseDice;
+    this.btnPurchaseGoldenEgg = btnPurchaseGoldenEgg;
+    this.crossLarge = crossLarge;
+    this.crossMedium = crossMedium;
+    this.crossSmall = crossSmall;
+    this.eggBagRecycler = eggBagRecycler;
+    this.evolutionBanner = evolutionBanner;
+    this.invalidEggRecycler = invalidEggRecycler;
+    this.loadingLeft = loadingLeft;
+    this.loadingRight = loadingRight;
+    this.seasonEgg = seasonEgg;
     // The pull-to-refresh container, separate from rootView.
-    this.screen = screen;
-    this.screenMenuEgg = screenMenuEgg;
+    this.swipeLayout = swipeLayout;
+    this.topBar = topBar;
   }
 
   @Override

@@ -9,31 +9,32 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a text item whose root is the first constructor argument.
+ * Binding for the top bar (title, back button and egg info panel) whose root is the first
+ * constructor argument.
  */
 public final class TextItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView userInfo;
+  public final TextView barTitle;
 
   @NonNull
-  public final ConstraintLayout categoryLayout;
+  public final ConstraintLayout btnBack;
 
   /**
-   * This is a nested binding for an included panel, not a TextView, despite the field name.
+   * This is a nested binding for the included egg info panel, not a view.
    */
   @NonNull
-  public final EggInfoPanelBinding replyText;
+  public final EggInfoPanelBinding eggInfoPanel;
 
-  public TextItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView userInfo,
-      @NonNull ConstraintLayout categoryLayout, @NonNull ImageView categoryImage,
-      @NonNull EggInfoPanelBinding replyText) {
+  public TextItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView barTitle,
+      @NonNull ConstraintLayout btnBack, @NonNull ImageView btnBackIcon,
+      @NonNull EggInfoPanelBinding eggInfoPanel) {
     this.rootView = rootView;
-    this.userInfo = userInfo;
-    this.categoryLayout = categoryLayout;
-    this.replyText = replyText;
+    this.barTitle = barTitle;
+    this.btnBack = btnBack;
+    this.eggInfoPanel = eggInfoPanel;
   }
 
   @Override

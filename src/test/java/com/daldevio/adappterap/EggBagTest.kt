@@ -54,12 +54,12 @@ class EggBagTest {
     @Test
     fun showInventoryOpensTheBagWithItsSlotsAndLockedSlots() {
         val bag = openBag()
-        assertEquals(8, bag.viewBinding.gridView.childCount)
-        assertEquals(8, bag.viewBinding.menuList.childCount)
-        assertEquals("/ 8", bag.viewBinding.screenMenuEgg.replyText.limit.text.toString())
-        val firstLocked = bag.viewBinding.menuList.getChildAt(0)
+        assertEquals(8, bag.viewBinding.eggBagRecycler.childCount)
+        assertEquals(8, bag.viewBinding.invalidEggRecycler.childCount)
+        assertEquals("/ 8", bag.viewBinding.topBar.eggInfoPanel.limit.text.toString())
+        val firstLocked = bag.viewBinding.invalidEggRecycler.getChildAt(0)
         assertEquals(View.VISIBLE, firstLocked.findViewById<View>(R.id.plus).visibility)
-        assertEquals(View.VISIBLE, bag.viewBinding.menuList.getChildAt(1).findViewById<View>(R.id.lock).visibility)
+        assertEquals(View.VISIBLE, bag.viewBinding.invalidEggRecycler.getChildAt(1).findViewById<View>(R.id.lock).visibility)
     }
 
     @Test
@@ -114,8 +114,8 @@ class EggBagTest {
         val time = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { time }
         try {
-            val adapter = bag.viewBinding.gridView.adapter as EggBagActivity.EggSlotAdapter
-            val holder = bag.viewBinding.gridView.findViewHolderForAdapterPosition(0) as EggBagActivity.EggSlotAdapter.EggSlotHolder
+            val adapter = bag.viewBinding.eggBagRecycler.adapter as EggBagActivity.EggSlotAdapter
+            val holder = bag.viewBinding.eggBagRecycler.findViewHolderForAdapterPosition(0) as EggBagActivity.EggSlotAdapter.EggSlotHolder
             adapter.items = listOf(egg(1, 600))
             adapter.bindViewHolder(holder, 0)
             assertEquals(View.VISIBLE, holder.eggImage0.visibility)

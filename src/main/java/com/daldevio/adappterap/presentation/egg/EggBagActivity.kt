@@ -169,9 +169,9 @@ class EggBagActivity : BaseEggActivity() {
         // both. onResume invokes onHideCallback after an ad returns.
         onShowCallback = {
             val m = viewBinding
-            m.logo.clearAnimation()
-            m.logoutIcon.clearAnimation()
-            m.nameRefresh.clearAnimation()
+            m.crossLarge.clearAnimation()
+            m.crossMedium.clearAnimation()
+            m.crossSmall.clearAnimation()
             eggAdapter.invokeHideCallbacks()
         }
 
@@ -211,18 +211,18 @@ class EggBagActivity : BaseEggActivity() {
 
 
         // 2) Set up loading animation
-        m.mascotLottieView.apply {
+        m.loadingLeft.apply {
             setAnimation("dots_loading_animation.json")
             repeatCount = LottieDrawable.INFINITE
         }
-        m.removeAdsLottieView.apply {
+        m.loadingRight.apply {
             setAnimation("dots_loading_animation.json")
             repeatCount = LottieDrawable.INFINITE
         }
 
-        m.logo.startAnimation(d1)
-        m.logoutIcon.startAnimation(d2)
-        m.nameRefresh.startAnimation(d3)
+        m.crossLarge.startAnimation(d1)
+        m.crossMedium.startAnimation(d2)
+        m.crossSmall.startAnimation(d3)
     }
 
     fun subscribeEvents() {
@@ -362,8 +362,8 @@ class EggBagActivity : BaseEggActivity() {
     fun init() {
         val m = viewBinding
 
-        val topBar = m.screenMenuEgg
-        with(topBar.replyText) {
+        val topBar = m.topBar
+        with(topBar.eggInfoPanel) {
             count.text = EggBagState.eggCount.toString()
             // The limit of 8 matches the eight egg slots and the eggCount >= 8 full check below.
             limit.text = getString(R.string.egg_limit).format(8)
@@ -389,12 +389,12 @@ class EggBagActivity : BaseEggActivity() {
         }
 
         // Back button
-        topBar.categoryLayout.onClickThrottled {
+        topBar.btnBack.onClickThrottled {
             onBackPressed()
         }
 
         // Help button
-        m.loadingProgressLayout.onClickThrottled {
+        m.btnHelp.onClickThrottled {
             Intent(this@EggBagActivity, SeasonHelpActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 this@EggBagActivity.startActivity(this)
@@ -402,28 +402,28 @@ class EggBagActivity : BaseEggActivity() {
         }
 
         // Swipe-to-refresh or manual
-        m.screen.setOnRefreshListener { onSwipeRefresh() }
+        m.swipeLayout.setOnRefreshListener { onSwipeRefresh() }
 
         run {
 
             val m = viewBinding
 
-            val topBar = m.screenMenuEgg
+            val topBar = m.topBar
             // — Title & background & banner by mode —
             topBar.apply {
                 if (AppFlags.enabled) {
-                    userInfo.text =
+                    barTitle.text =
                         getString(R.string.egg_bag_top_title)
-                    m.adContain.setBackgroundResource(R.drawable.bag_bg)
-                    m.removeAdsLogo.setImageResource(R.drawable.bgegg)
-                    m.listLayout.visibility = GONE
-                    m.contentLayout.visibility = GONE
+                    m.bagBg.setBackgroundResource(R.drawable.bag_bg)
+                    m.seasonEgg.setImageResource(R.drawable.bgegg)
+                    m.evolutionBanner.visibility = GONE
+                    m.btnPurchaseGoldenEgg.visibility = GONE
                 } else {
-                    userInfo.text =
+                    barTitle.text =
                         getString(R.string.egg_bag_top_title_normal)
-                    m.adContain.setBackgroundResource(R.drawable.eggbag_bg)
-                    m.removeAdsLogo.setImageResource(R.drawable.bgegg_2)
-                    m.listLayout.visibility = VISIBLE
+                    m.bagBg.setBackgroundResource(R.drawable.eggbag_bg)
+                    m.seasonEgg.setImageResource(R.drawable.bgegg_2)
+                    m.evolutionBanner.visibility = VISIBLE
                     // The Korean banner is used only when the app language equals Locale.KOREAN's
                     // string form, "ko". Every other language gets the English one.
                     val res = if (currentLanguage() == Locale.KOREAN.toString()) {
@@ -437,18 +437,18 @@ class EggBagActivity : BaseEggActivity() {
                             m
                         )
                     )
-                    m.listLayout.onClickThrottled(EvolutionDialogShowAction(this@EggBagActivity))
+                    m.evolutionBanner.onClickThrottled(EvolutionDialogShowAction(this@EggBagActivity))
 
-                    m.contentLayout.visibility = VISIBLE
+                    m.btnPurchaseGoldenEgg.visibility = VISIBLE
 
 
                 }
             }
 
             // — Purchase buttons —
-            m.removeAdsContain.onClickThrottled(DicePurchaseClick)
+            m.btnPurchaseDice.onClickThrottled(DicePurchaseClick)
 
-            m.contentLayout.onClickThrottled(EvolutionDialogShowAltAction(this))
+            m.btnPurchaseGoldenEgg.onClickThrottled(EvolutionDialogShowAltAction(this))
 
         }
 
@@ -457,20 +457,20 @@ class EggBagActivity : BaseEggActivity() {
         val columns = 4
         val spacingDp = 10
         val spacingPx = dpToPx(this, spacingDp)
-        val listMarginPx = m.gridView.marginStart
+        val listMarginPx = m.eggBagRecycler.marginStart
         val screenWidth = Point().also { windowManager.defaultDisplay.getSize(it) }
         // The cell width splits the screen across four columns after three gaps and both list
         // margins, rounded down by integer division. Example: a 1080 px screen with 30 px spacing
         // and a 40 px margin gives (1080 - 90 - 80) / 4 = 227 px.
         val eggWidth = (screenWidth.x - spacingPx * (columns - 1) - listMarginPx * 2) / columns
-        m.gridView.apply {
+        m.eggBagRecycler.apply {
             layoutManager = GridLayoutManager(this@EggBagActivity, columns)
             addItemDecoration(GridSpacingDecoration(columns, spacingPx, includeEdge = false))
             adapter = eggAdapter.apply { itemWidth = eggWidth }
         }
 
         // Invalid‐egg list
-        m.menuList.apply {
+        m.invalidEggRecycler.apply {
             layoutManager = GridLayoutManager(this@EggBagActivity, columns)
             addItemDecoration(GridSpacingDecoration(columns, spacingPx, includeEdge = false))
             adapter = invalidEggAdapter.apply {
@@ -796,8 +796,8 @@ class EggBagActivity : BaseEggActivity() {
 
         inner class InvalidSlotHolder(binding: ImageItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
-            val plus: ImageView = binding.egg2
-            val lock: ImageView = binding.egg1
+            val plus: ImageView = binding.plus
+            val lock: ImageView = binding.lock
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvalidSlotHolder {
