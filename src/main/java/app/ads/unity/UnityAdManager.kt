@@ -8,7 +8,7 @@ import com.unity3d.ads.UnityAds
 @SuppressLint("StaticFieldLeak")
 object UnityAdManager {
     var adProvider: AdProvider = AdProvider.NONE
-    val adLoadState = CustomAdKey()
+    val adCounter = CustomAdKey()
     var onLoadCallback: ((Int, Int, Int) -> Unit)? = null
     var lastShownType = -1
     var loadCount = 1
@@ -24,10 +24,10 @@ object UnityAdManager {
         val isUnityReady = UnityAds.isReady()
 
         for (rule in loadRules) {
-            // Only rules keyed 1 can trigger a load, and only while pk is below the rule's limit.
+            // Only rules keyed 1 can trigger a load, and only while count is below the rule's limit.
             when (rule.first) {
                 1 -> {
-                    if (adLoadState.pk < rule.second && !isUnityReady) {
+                    if (adCounter.count < rule.second && !isUnityReady) {
                         UnityAds.load("interstitial")
                     }
                 }

@@ -20,14 +20,14 @@ internal class EggSlotBinder(
     private val slot: EggModel,
     private val slotHolder: EggBagActivity.EggSlotAdapter.EggSlotHolder,
     private val index: Int,
-    private val section: EggBagActivity.EggSlotAdapter,
+    private val adapter: EggBagActivity.EggSlotAdapter,
     private val activity: EggBagActivity,
     private val holder: EggBagActivity.EggSlotAdapter.EggSlotHolder,
 ) : () -> Unit {
     fun bindSlot() {
-        // Slots at an index past the end of section.items are placeholders with no egg behind
+        // Slots at an index past the end of adapter.items are placeholders with no egg behind
         // them.
-        val isRealEgg = index <= section.items.lastIndex
+        val isRealEgg = index <= adapter.items.lastIndex
         // A recycled holder stops the timer of the egg it showed before.
         holder.progressTimer?.let { activity.disposables.remove(it) }
 
@@ -35,9 +35,9 @@ internal class EggSlotBinder(
             3 -> {
                 slotHolder.eggImageNormal.visibility = View.INVISIBLE
                 slotHolder.itemView.onClickThrottled {
-                    // Evaluated when tapped, not when bound, so it uses section.items as it is
+                    // Evaluated when tapped, not when bound, so it uses adapter.items as it is
                     // then.
-                    if (index <= section.items.lastIndex) {
+                    if (index <= adapter.items.lastIndex) {
                         activity.handleOpenResult(slot, 0)
                     }
                 }

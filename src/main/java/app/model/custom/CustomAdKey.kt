@@ -3,5 +3,5 @@ package app.model.custom
 import java.io.Serializable
 
 class CustomAdKey : Serializable {
-    var pk: Int = 0
+    var count: Int = 0
 }

@@ -177,7 +177,7 @@ class EggBagActivity : BaseEggActivity() {
 
         // Reset ad state
         UnityAdManager.adProvider = AdProvider.NONE
-        // adState is reset first so that a state left over from another screen does not block taps
+        // adProvider is reset first so that a state left over from another screen does not block taps
         // in handleOpenResult.
         UnityAdManager.preloadAds()
     }
@@ -231,7 +231,6 @@ class EggBagActivity : BaseEggActivity() {
     }
 
     fun checkBinding() {
-        val m = viewBinding
     }
 
     private fun eventBusDisposable(bus: EventBus) {
@@ -260,17 +259,16 @@ class EggBagActivity : BaseEggActivity() {
      */
     fun handleOpenResult(egg: EggModel, chanceUpCount: Int) {
         // The lock is set before the ad-state check, so taps are ignored for 500 ms even when
-        // adState is not NONE and nothing opens. The timer at the end always releases it.
+        // adProvider is not NONE and nothing opens. The timer at the end always releases it.
         if (clickLocked) return
         clickLocked = true
 
         // Determine whether to show GoldenEgg UI or fire intent
         if (UnityAdManager.adProvider == AdProvider.NONE) {
-            // Nothing opens while an ad state is pending. onCreate and onResume reset adState to
+            // Nothing opens while an ad state is pending. onCreate and onResume reset adProvider to
             // NONE.
             val status = egg.status
-            val es =  (status == 1 && egg.amount > 500)
-            val evolutionState = if (es) GoldenEggDialog.EvolutionState.EVOLVING else GoldenEggDialog.EvolutionState.EVOLVED
+            val evolutionState = if (status == 1 && egg.amount > 500) GoldenEggDialog.EvolutionState.EVOLVING else GoldenEggDialog.EvolutionState.EVOLVED
 
             // Status 4 and 3 are tested before the amount, so eggs with those statuses open
             // directly even when amount is over 500. Only the amount > 500 branch reads
@@ -321,21 +319,21 @@ class EggBagActivity : BaseEggActivity() {
                             leftTime = 360 - egg.progress,
                             chanceUpCount = chanceUpCount
                         )
-                        val i = GoldenEggDialog()
+                        val dialog = GoldenEggDialog()
 
                         val b = Bundle()
                         b.putSerializable("PARAMS", p)
-                        i.arguments = b
+                        dialog.arguments = b
                         // The chosen type is kept in lastShownType, which onResume passes to
                         // onLoadCallback when the ad returns.
-                        i.onSelected = { item ->
+                        dialog.onSelected = { item ->
                             UnityAdManager.lastShownType = item
                         }
 
-                        i.onPurchased = { remaining, goldenEggCount, fragPoint, purchasedChanceUpCount ->
+                        dialog.onPurchased = { remaining, goldenEggCount, fragPoint, purchasedChanceUpCount ->
                         }
 
-                        i.show(supportFragmentManager, "GoldenEggDialog")
+                        dialog.show(supportFragmentManager, "GoldenEggDialog")
 
                     }
                 }
@@ -406,9 +404,6 @@ class EggBagActivity : BaseEggActivity() {
 
         run {
 
-            val m = viewBinding
-
-            val topBar = m.topBar
             // — Title & background & banner by mode —
             topBar.apply {
                 if (AppFlags.enabled) {
@@ -514,18 +509,17 @@ class EggBagActivity : BaseEggActivity() {
         val componentInfo = taskList[0].topActivity?.shortClassName
 
         val platform = UnityAdManager.adProvider
-        // This runs only after an ad has changed adState. It returns early when another activity
-        // is on top of the task and leaves adState untouched, so the next resume of this screen
+        // This runs only after an ad has changed adProvider. It returns early when another activity
+        // is on top of the task and leaves adProvider untouched, so the next resume of this screen
         // handles it.
         if (platform != AdProvider.NONE) {
 
             if (componentInfo != null && !componentInfo.contains(this@EggBagActivity.localClassName)) {
                 return
             }
-            // This branches on the enum position, so reordering AdProvider's constants changes
-            // which counter is reported. Each counter is reported and then reset to 1.
-            when (platform.ordinal) {
-                1 -> {
+            // Each counter is reported and then reset to 1.
+            when (platform) {
+                AdProvider.UNITY -> {
                     UnityAdManager.onLoadCallback?.invoke(
                         UnityAdManager.lastShownType,
                         platform.code,
@@ -535,7 +529,7 @@ class EggBagActivity : BaseEggActivity() {
                 }
 
 
-                2 -> {
+                AdProvider.CUSTOM_INTERSTITIAL -> {
                     UnityAdManager.onLoadCallback?.invoke(
                         UnityAdManager.lastShownType,
                         platform.code,
@@ -543,12 +537,13 @@ class EggBagActivity : BaseEggActivity() {
                     )
                     UnityAdManager.closedCount = 1
                 }
+                else -> {}
             }
-            // adState is cleared before preloadAds and onHideCallback so that handleOpenResult
+            // adProvider is cleared before preloadAds and onHideCallback so that handleOpenResult
             // accepts taps again. A return from CUSTOM_INTERSTITIAL does not raise adCounter.
             UnityAdManager.adProvider = AdProvider.NONE
             if (platform != AdProvider.CUSTOM_INTERSTITIAL && platform != AdProvider.NONE) {
-                UnityAdManager.adLoadState.pk++
+                UnityAdManager.adCounter.count++
             }
             UnityAdManager.preloadAds()
             onHideCallback?.invoke()
@@ -746,7 +741,7 @@ class EggBagActivity : BaseEggActivity() {
             // getItemCount is always slotCount, so positions past the end of items are filled with
             // emptyEggItem, and items beyond slotCount are never bound. With 3 items and 8 slots,
             // positions 3 to 7 show as empty slots.
-            val u = if (position > items.lastIndex) activity.emptyEggItem else items[position]
+            val egg = if (position > items.lastIndex) activity.emptyEggItem else items[position]
 
             // Binding position 0 stops glitter on every item, and it restarts only when the last
             // real item is bound. With an empty items list lastIndex is -1, so it is never
@@ -759,7 +754,7 @@ class EggBagActivity : BaseEggActivity() {
 
             runSafely(
                 EggSlotBinder(
-                    u,
+                    egg,
                     holder,
                     position,
                     this,
@@ -773,7 +768,7 @@ class EggBagActivity : BaseEggActivity() {
                 holder.eggPoint.text = ""
                 holder.itemView.onClickThrottled(EmptySlotClick)
             } else {
-                holder.eggPoint.text = formatNumber(u.amount)
+                holder.eggPoint.text = formatNumber(egg.amount)
             }
 
             if (position == items.lastIndex) {
