@@ -6,9 +6,9 @@ import app.ads.unity.UnityAdManager
 import app.model.custom.CustomAdModel
 import com.daldevio.adappterap.presentation.advertisement.custom.CustomAdActivity
 
-class OpenLinkAction(val type: CustomAdModel, val activity: CustomAdActivity) : (() -> Unit) {
+class OpenLinkAction(val ad: CustomAdModel, val activity: CustomAdActivity) : (() -> Unit) {
     override fun invoke() {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(type.androidUrl)))
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ad.androidUrl)))
 
         // If no app can open the link, startActivity throws and adState stays unchanged.
         UnityAdManager.adState = 2

@@ -133,29 +133,24 @@ class AppComponent(
         override fun get(): T {
             when (id) {
                 0 -> {
-                    val component = appComponent
-                    return AuthServiceImpl(component.appPreferences(), component.localEggUseCase(), component.remoteEggUseCase()) as T
+                    return AuthServiceImpl(appComponent.appPreferences(), appComponent.localEggUseCase(), appComponent.remoteEggUseCase()) as T
                 }
                 1 -> {
-                    val component = appComponent
-                    return LocalDataSource(component.appPreferences()) as T
+                    return LocalDataSource(appComponent.appPreferences()) as T
                 }
                 2 -> return EggDataSource() as T
                 3 -> return EggRepositoryImpl() as T
                 4 -> {
-                    val component = appComponent
-                    return RemoteDataSource(component.apiServiceProvider.get()) as T
+                    return RemoteDataSource(appComponent.apiServiceProvider.get()) as T
                 }
                 5 -> {
-                    val component = appComponent
-                    val retrofit = component.retrofitProvider.get()
+                    val retrofit = appComponent.retrofitProvider.get()
                     return Preconditions.checkNotNullFromProvides(retrofit.create(ApiService::class.java)) as T
                 }
                 6 -> {
-                    val component = appComponent
-                    val baseUrl = component.baseUrlProvider.get()
-                    val gson = component.gsonProvider.get()
-                    val client = component.okHttpClientProvider.get()
+                    val baseUrl = appComponent.baseUrlProvider.get()
+                    val gson = appComponent.gsonProvider.get()
+                    val client = appComponent.okHttpClientProvider.get()
                     val retrofit = Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -172,11 +167,10 @@ class AppComponent(
                     return Preconditions.checkNotNullFromProvides(gson) as T
                 }
                 9 -> {
-                    val component = appComponent
-                    val module = component.networkModule
-                    val interceptor = component.interceptorProvider.get()
+                    val module = appComponent.networkModule
+                    val interceptor = appComponent.interceptorProvider.get()
                     // Android 6.0 and older use the module's builder when it offers one
-                    val builder = if (Build.VERSION.SDK_INT > 23) {
+                    val builder = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         OkHttpClient.Builder()
                     } else {
                         module.compatClientBuilder() ?: OkHttpClient.Builder()
@@ -186,17 +180,16 @@ class AppComponent(
                         .readTimeout(30L, unit).addInterceptor(interceptor)
                     val logging = HttpLoggingInterceptor()
                     // Bodies and headers, the token among them, reach the log only in a debuggable app
-                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
                     val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
                     logging.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     return Preconditions.checkNotNullFromProvides(clientBuilder.addInterceptor(logging).build()) as T
                 }
                 10 -> {
-                    val component = appComponent
                     return Preconditions.checkNotNullFromProvides(
-                        component.networkModule.provideInterceptor(
-                            ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                            component.appPreferences()
+                        appComponent.networkModule.provideInterceptor(
+                            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+                            appComponent.appPreferences()
                         )
                     ) as T
                 }

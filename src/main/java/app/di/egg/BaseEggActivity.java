@@ -3,7 +3,6 @@ package app.di.egg;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.network.retry.MainActivity;
@@ -62,14 +61,14 @@ public abstract class BaseEggActivity extends MainActivity implements GeneratedC
   }
 
   public final void registerContextListener() {
-    ((AppCompatActivity) this).addOnContextAvailableListener(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         // The flag limits injection to one pass per instance, even if the context becomes
         // available again.
         if (!injected) {
           injected = true;
-          ((EggBagInjector) generatedComponent()).injectActivity((EggBagActivity) UnsafeCasts.unsafeCast(BaseEggActivity.this));
+          ((EggBagInjector) generatedComponent()).injectActivity(UnsafeCasts.<EggBagActivity>unsafeCast(BaseEggActivity.this));
         }
       }
     });

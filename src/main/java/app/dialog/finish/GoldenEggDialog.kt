@@ -58,8 +58,7 @@ class GoldenEggDialog : BaseDialogFragment() {
 
         // A missing or wrongly typed argument leaves params null, and the layout stays as
         // inflated.
-        val obj = arguments?.getSerializable("PARAMS")
-        this.params = if(obj is GoldenEggDialogParams) obj else null
+        this.params = arguments?.getSerializable("PARAMS") as? GoldenEggDialogParams
 
         params?.let { params ->
             when(params.type) {

@@ -72,7 +72,7 @@ public abstract class SeasonHelpBase extends MainActivity implements GeneratedCo
         if (!injected) {
           // Set before inject, so an inject that throws is never retried.
           injected = true;
-          ((SeasonHelpEntryPoint) generatedComponent()).inject((SeasonHelpActivity) UnsafeCasts.unsafeCast(SeasonHelpBase.this));
+          ((SeasonHelpEntryPoint) generatedComponent()).inject(UnsafeCasts.<SeasonHelpActivity>unsafeCast(SeasonHelpBase.this));
         }
       }
     });

@@ -71,7 +71,7 @@ public abstract class SeasonTicketBase extends MainActivity implements Generated
         if (!injected) {
           // Flag flips before inject, so a failed inject is not attempted twice.
           injected = true;
-          ((SeasonTicketEntryPoint) generatedComponent()).inject((SeasonTicketActivity) UnsafeCasts.unsafeCast(SeasonTicketBase.this));
+          ((SeasonTicketEntryPoint) generatedComponent()).inject(UnsafeCasts.<SeasonTicketActivity>unsafeCast(SeasonTicketBase.this));
         }
       }
     });

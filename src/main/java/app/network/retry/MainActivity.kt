@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.data.local.AppPreferences
 import app.ads.error.AdErrorDialog
-import app.ads.unity.UnityAdManager
 import app.di.egg.EggBagState
 import app.di.components.EggDialogState
 import app.di.components.EventBus
@@ -128,7 +127,6 @@ open class MainActivity : AppCompatActivity() {
     subscribeProgressTriggers() // 구독 스트림 생성
 
     // 광고 상태별 이벤트 콜백 (현재 사용되지 않음)
-    val adManager = UnityAdManager
     val onAdError: () -> Unit = {
       val event = EggDialogState().apply {
         // Only the error event sets a mode. NO_ADS and LIMITED keep the event's default mode.

@@ -20,7 +20,7 @@ fun Activity.showToast(message: String, duration: Int): Toast {
         R.layout.custom_toast,
         findViewById<ViewGroup>(R.id.custom_toast_layout)
     )
-    val text: TextView = layout.findViewById<View>(R.id.message) as TextView
+    val text: TextView = layout.findViewById(R.id.message)
     text.text = message
     toast.duration = duration
     toast.view = layout

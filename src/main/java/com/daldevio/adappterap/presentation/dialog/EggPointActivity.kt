@@ -46,8 +46,8 @@ class EggPointActivity : EggPointBase() {
             val interpolatorRepeat = Animation.REVERSE
             val normalDuration = 500L
 
-            // -1 is Animation.INFINITE, so each cross keeps blinking while it is on screen.
-            val repeat = -1
+            // Each cross keeps blinking while it is on screen.
+            val repeat = Animation.INFINITE
             val cross1 = findViewById<ImageView>(R.id.cross_1).also {
                 it.visibility = View.VISIBLE
             }

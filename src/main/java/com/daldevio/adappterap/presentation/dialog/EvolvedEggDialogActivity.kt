@@ -287,14 +287,14 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
                 descFront.setTextColor(ContextCompat.getColor(this, R.color.dark_gray3))
                 // Reward multiplier for each step: STEP1 to STEP3 give X3, STEP4 gives X4, and
                 // STEP5 gives X5.
-                val itemCount = when (step) {
+                val multiplier = when (step) {
                     Step.STEP1 -> "X3"
                     Step.STEP2 -> "X3"
                     Step.STEP3 -> "X3"
                     Step.STEP4 -> "X4"
                     else -> "X5"
                 }
-                String.format(getString(R.string.egg_evolved_item_count_front), itemCount)
+                String.format(getString(R.string.egg_evolved_item_count_front), multiplier)
             }
         }
 

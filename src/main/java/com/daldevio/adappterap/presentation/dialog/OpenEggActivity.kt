@@ -49,7 +49,7 @@ class OpenEggActivity : OpenEggBase() {
      * Holds only the paging interval, which scrollPointRecycler clears when the reel stops. It sits
      * in disposables, so onDestroy stops it too.
      */
-    private val disposables3 = CompositeDisposable().also { disposables.add(it) }
+    private val pagingDisposables = CompositeDisposable().also { disposables.add(it) }
     private val pagingInterval = 100L
     /**
      * -1 marks an extra that was not passed.
@@ -295,7 +295,7 @@ class OpenEggActivity : OpenEggBase() {
             // Ticks 0 to 20 reach scrollPointRecycler in order because concatMap waits for each
             // delay. Ticks 0 to 14 pass at once, 15 to 17 wait 300 ms each, and 18 to 20 wait 600
             // ms each. Tick 20 is lastIndex + 1, which ends paging. The subscription is kept in
-            // disposables3 so that branch can stop the interval.
+            // pagingDisposables so that branch can stop the interval.
             Observable.interval(pagingInterval, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .filter { isWithinPagingLimit(it) }
@@ -304,7 +304,7 @@ class OpenEggActivity : OpenEggBase() {
                 .subscribe({
                     scrollPointRecycler(lastIndex, this@OpenEggActivity, it)
                 })
-                .addTo(disposables3)
+                .addTo(pagingDisposables)
         }
     }
 
@@ -464,9 +464,7 @@ class OpenEggActivity : OpenEggBase() {
 
         // diceStep is stored before init because startRatePaging reads it. A missing or non-Step
         // extra leaves it null, and no rates are swapped.
-        val diceStep = intent.getSerializableExtra("argDiceStep") as? EvolvedEggDialogActivity.Step
-
-        this.diceStep = diceStep
+        diceStep = intent.getSerializableExtra("argDiceStep") as? EvolvedEggDialogActivity.Step
 
         init()
     }
@@ -901,7 +899,7 @@ class OpenEggActivity : OpenEggBase() {
                     }
                 }
             } else {
-                activity.disposables3.clear()
+                activity.pagingDisposables.clear()
                 // The emitted 3000 is ignored; only the 3 second delay matters.
                 Observable.just(3_000L)
                     .delay(3_000L, TimeUnit.MILLISECONDS)
@@ -921,15 +919,15 @@ class OpenEggActivity : OpenEggBase() {
         private fun isWithinPagingLimit(value: Long) = value < 21L
 
         // Pages before the limit scroll without delay, then the roulette slows down
-        private fun delayForPage(pageLimit: Int, value: Long) = { -> Observable.just(value.toInt()).delay(
+        private fun delayForPage(pageLimit: Int, value: Long) = Observable.just(value.toInt()).delay(
             if (value < pageLimit) 0L else if (value < 18L) 300L else 600L,
             TimeUnit.MILLISECONDS
-        )}.invoke()
+        )
 
         /**
          * Steps 1 to 3 wait 200 ms and later steps 100 ms, each counted after the previous step.
          */
-        private fun delayByStep(step: Int) = { ->
+        private fun delayByStep(step: Int) =
             Observable.just(step)
                 .delay(
                     when (step) {
@@ -939,6 +937,5 @@ class OpenEggActivity : OpenEggBase() {
                         else -> 100L
                     }, TimeUnit.MILLISECONDS
                 )
-        }.invoke()
     }
 }
