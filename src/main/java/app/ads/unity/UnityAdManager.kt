@@ -24,9 +24,9 @@ object UnityAdManager {
         val isUnityReady = UnityAds.isReady()
 
         for (rule in loadRules) {
-            // Only rules keyed 1 can trigger a load, and only while count is below the rule's limit.
+            // Only Unity's rules can trigger a load, and only while count is below the rule's limit.
             when (rule.first) {
-                1 -> {
+                AdProvider.UNITY.code -> {
                     if (adCounter.count < rule.second && !isUnityReady) {
                         UnityAds.load("interstitial")
                     }

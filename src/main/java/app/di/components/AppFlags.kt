@@ -1,5 +1,5 @@
 package app.di.components
 
 object AppFlags {
-    var enabled: Boolean = false
+    var goldenMode: Boolean = false
 }

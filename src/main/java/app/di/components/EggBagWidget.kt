@@ -1,1 +1,3 @@
 package app.di.components
+
+class EggBagWidget

@@ -75,8 +75,8 @@ internal class EggSlotBinder(
 
                 // Yellow when the amount is 1..500, or the progress has reached 11. An amount of
                 // 300 is always yellow; an amount of 0 is yellow only at progress 11 or more.
-                val isFreshOrAlmost11 = (slot.amount in 1..500 || effectiveProgress >= 11)
-                if (isFreshOrAlmost11) {
+                val isYellow = (slot.amount in 1..500 || effectiveProgress >= 11)
+                if (isYellow) {
                     Glide.with(activity).load(R.drawable.box_yellow).into(slotHolder.bgLive)
                     slot.startGlitter = { activity.startDotsBlink(slotHolder.crossLeft, slotHolder.crossRight) }
                     slot.stopGlitter = {

@@ -109,7 +109,7 @@ open class MainActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState : Bundle?) {
     super.onCreate(savedInstanceState)
     // Missing keys fall back to false and 0.
-    AppFlags.enabled = appPreferences.preferences.getBoolean("EVOLUTION",false)
+    AppFlags.goldenMode = appPreferences.preferences.getBoolean("EVOLUTION",false)
     EggBagState.eggCount = appPreferences.preferences.getInt("EGG_ITEMS", 0)
 
     // sharedPreference 함수를 통해 불러온 토큰 정보가 null 인 지 확인합니다.

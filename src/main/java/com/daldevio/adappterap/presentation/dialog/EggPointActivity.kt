@@ -39,9 +39,9 @@ class EggPointActivity : EggPointBase() {
         findViewById<TextView>(R.id.point_tv).text =
             "${formatNumber(points)} ${getString(R.string.credit_unit)}"
 
-        // The coin and crosses are shown only when AppFlags.enabled. Otherwise the coin is hidden
+        // The coin and crosses are shown only when AppFlags.goldenMode. Otherwise the coin is hidden
         // with GONE and the crosses are left untouched.
-        if (AppFlags.enabled) {
+        if (AppFlags.goldenMode) {
             findViewById<ImageView>(R.id.coin_image).visibility = View.VISIBLE
             val interpolatorRepeat = Animation.REVERSE
             val normalDuration = 500L

@@ -417,12 +417,12 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
     }
 
     // Sum of the step costs from the first step up to the given index, inclusive
-    fun costUpTo(step: Int): Int {
+    fun costUpTo(index: Int): Int {
         // This relies on the enum's declaration order. costUpTo(4) = 0 + 5 + 10 + 20 + 35 = 70.
         // Any index above 5 throws.
         val costs = Step.values().map(Step::cost)
         var total = 0
-        for (i in 0..step) {
+        for (i in 0..index) {
             total += costs[i]
         }
         return total

@@ -570,15 +570,15 @@ class OpenEggActivity : OpenEggBase() {
          * the top-right one carries an end listener.
          */
         private fun startLightAnimation(activity: OpenEggActivity, event: Int?) {
-            val rotateDuration = 1800L
+            val scaleDuration = 1800L
             // 1800 / 4 = 450 ms, so the corner lights reach full opacity within the first quarter
             // of their scale.
-            val alphaDuration = rotateDuration / 4
+            val alphaDuration = scaleDuration / 4
             // Top Right | Half Light
             val topRightLightAnimation = ScaleAnimation(
                 0.15f, 8f, 0.15f, 8f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f
             ).apply {
-                    this.duration = rotateDuration
+                    this.duration = scaleDuration
                     this.startOffset = 0
                     setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation?) {
@@ -602,7 +602,7 @@ class OpenEggActivity : OpenEggBase() {
             val bottomRightLightAnimation = ScaleAnimation(
                 0.15f, 8f, 0.15f, 8f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f
             ).apply {
-                this.duration = rotateDuration
+                this.duration = scaleDuration
                 this.startOffset = 0
             }
 
@@ -610,7 +610,7 @@ class OpenEggActivity : OpenEggBase() {
             val bottomLeftLightAnimation = ScaleAnimation(
                 0.15f, 8f, 0.15f, 8f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f
             ).apply {
-                this.duration = rotateDuration
+                this.duration = scaleDuration
                 this.startOffset = 0
             }
 

@@ -366,7 +366,7 @@ class EggBagActivity : BaseEggActivity() {
             // The limit of 8 matches the eight egg slots and the eggCount >= 8 full check below.
             limit.text = getString(R.string.egg_limit).format(8)
 
-            if (AppFlags.enabled) {
+            if (AppFlags.goldenMode) {
                 icEgg.setImageResource(R.drawable.ic_gold_egg_xs)
                 icEggFull.setImageResource(R.drawable.ic_gold_egg_xs)
             } else {
@@ -406,7 +406,7 @@ class EggBagActivity : BaseEggActivity() {
 
             // — Title & background & banner by mode —
             topBar.apply {
-                if (AppFlags.enabled) {
+                if (AppFlags.goldenMode) {
                     barTitle.text =
                         getString(R.string.egg_bag_top_title)
                     m.bagBg.setBackgroundResource(R.drawable.bag_bg)

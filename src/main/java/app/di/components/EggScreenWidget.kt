@@ -1,3 +1,0 @@
-package app.di.components
-
-class EggBagWidget
