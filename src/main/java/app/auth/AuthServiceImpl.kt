@@ -108,12 +108,12 @@ class AuthServiceImpl @Inject constructor(
             callback.invoke(resultJson)
         }
 
-        private fun logTokenResult(it: Result<ResponseBase>) {
-            Timber.tag("acme").d("미연동 토큰 발급 결과 : $it")
+        private fun logTokenResult(result: Result<ResponseBase>) {
+            Timber.tag("acme").d("미연동 토큰 발급 결과 : $result")
         }
 
-        private fun logTokenRetryResult(it: Result<ResponseBase>) {
-            Timber.tag("acme").d("미연동 토큰 재발급 결과 : $it")
+        private fun logTokenRetryResult(result: Result<ResponseBase>) {
+            Timber.tag("acme").d("미연동 토큰 재발급 결과 : $result")
         }
     }
 

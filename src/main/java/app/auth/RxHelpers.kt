@@ -34,7 +34,7 @@ fun <T, R : Result<T>> Single<T>.catchAsResult(): Single<R> =
 @Suppress("IMPLICIT_CAST_TO_ANY")
 private fun toSuccess(raw: Any?): Result<Any?> = Result.Success(raw)
 
-private fun toFailure(it: Throwable): Result<Any?> = Result.Failure(it)
+private fun toFailure(error: Throwable): Result<Any?> = Result.Failure(error)
 
 /**
  * 네트워크 에러 시 retry 하고, [ResponseBase] 를 unwrapping.

@@ -7,7 +7,7 @@ class OnRetryDone(private val controller: MainActivity) : Function1<Boolean, Uni
     /**
      * The success flag is ignored, so every completion decrements exactly once.
      */
-    override fun invoke(it: Boolean) {
+    override fun invoke(success: Boolean) {
 
         synchronized(controller) {
             // Uses the same lock as the increment; the hide trigger gets a zero-delay timer.
