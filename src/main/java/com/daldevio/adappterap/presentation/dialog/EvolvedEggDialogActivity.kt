@@ -191,11 +191,14 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
         chanceUp = (step == Step.STEP0) && !chanceUp
         // When the items cannot pay for the picked step, nothing moves: the counter goes back to
         // the last step that took effect, as the gauge and labels still show.
-        if (currentStep != appliedStep) {
-            currentStep = appliedStep
-            remainingCount = itemCount
-            deductStepCost()
-        }
+        if (currentStep != appliedStep) restoreAppliedStep()
+    }
+
+    // Rebuilds the counter from scratch for the last step that took effect
+    fun restoreAppliedStep() {
+        currentStep = appliedStep
+        remainingCount = itemCount
+        deductStepCost()
     }
 
     enum class Step(val cost: Int) {
@@ -479,11 +482,7 @@ class EvolvedEggDialogActivity : EvolvedEggDialogBase() {
         fun onChanceUpStep(activity: EvolvedEggDialogActivity, event: EggListWidget) {
             // Rebuilds the counter from scratch for the last applied step. No labels or gauge
             // views are refreshed here.
-            activity.run {
-                currentStep = appliedStep
-                remainingCount = itemCount
-                deductStepCost()
-            }
+            activity.restoreAppliedStep()
         }
 
         @Suppress("UNUSED_PARAMETER")
